@@ -1,0 +1,22 @@
+package com.welvorix.masilhome;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+class AppSettingsObserver extends ContentObserver {
+	final HomeApplication application;
+
+	AppSettingsObserver(HomeApplication app, Handler handler) {
+		super(handler);
+		application = app;
+	}
+
+	@Override
+	public void onChange(boolean selfChange) {
+		// Refreshes category 0 only while page 0's fragment exists and is attached, so settings
+		// changes without that page are ignored.
+		if (Home.getFragment(0) != null && Home.getFragment(0).isAdded()) {
+			application.homeModel.refresh(0);
+		}
+	}
+}

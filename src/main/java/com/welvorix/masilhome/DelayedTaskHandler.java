@@ -1,0 +1,23 @@
+package com.welvorix.masilhome;
+
+import android.os.Handler;
+import android.os.Message;
+
+class DelayedTaskHandler extends Handler {
+    final Home home;
+
+    DelayedTaskHandler(Home home) {
+        this.home = home;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        // Runs only while a startup is pending; clearing it afterwards makes a repeated message do
+        // nothing.
+        if(message.what == 0 && home.pendingStartup != null) {
+            home.dismissPending();
+            home.finishStartup();
+            home.pendingStartup = null;
+        }
+    }
+}

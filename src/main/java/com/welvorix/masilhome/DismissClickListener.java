@@ -1,0 +1,19 @@
+package com.welvorix.masilhome;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog with no other effect; the dialog dismisses itself after the click.
+ */
+class DismissClickListener implements DialogInterface.OnClickListener {
+  final PrefActivity prefActivity;
+
+  DismissClickListener(final PrefActivity prefActivity_) {
+    this.prefActivity = prefActivity_;
+  }
+
+  @Override
+  public void onClick(final DialogInterface dialog, final int which) {
+  }
+
+}

@@ -1,0 +1,32 @@
+package com.welvorix.masilhome;
+
+class HomePageChangeListener implements PageChangeCallback {
+    final Home home;
+
+    HomePageChangeListener(Home home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int position) {
+        Home.scrollPosition = position;
+    }
+
+    @Override
+    public void onPageScrolled(int who, float position, int offset) {
+        // Only scrolls reported with a positive offset and who other than 0 move the indicator.
+        if(who != 0 && position > 0)
+            home.indicator.setOffset(position);
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Page 0 puts the indicator back to the last scroll state; other pages close an open
+        // popup.
+        if(position == 0) {
+            home.indicator.setOffset(Home.scrollPosition);
+        } else if(home.popupDialog != null && home.popupDialog.isShowing()) {
+            home.popupDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.welvorix.masilhome;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Vibrator;
+
+class HomeStartupThread extends Thread {
+    final Home home;
+
+    HomeStartupThread(Home home) {
+        this.home = home;
+    }
+
+    @Override
+    public void run() {
+        // A Looper is prepared so calls that make Handlers can run on this thread; loop() at the
+        // end keeps the thread alive forever.
+        Looper.prepare();
+        try {
+            // The steps run in a fixed order; an exception stops the remaining steps and leaves
+            // cleanupRunning true.
+            if(home.needsWallpaperUpdate) home.updateWallpaper();
+            if(home.needsFontScale) home.applyFontScale();
+            if(home.needsNetworkLocation) home.requestNetworkLocation();
+            if(home.needsFavorites) home.loadFavorites();
+            if(home.needsAppList) home.loadAppList();
+            if(home.needsHomeItems) home.loadHomeItems();
+            if(home.showCleanerNotification) {
+                Intent notifyIntent = new Intent(home.context, PrefActivity.class);
+                notifyIntent.putExtra("FROM", "CLEANER_SETTING");
+                Logger.showNotification(home.context, R.drawable.ic_launcher_notification_clean, R.string.app_name, R.string.cleaner_notification_done, notifyIntent, false);
+            }
+            if(home.vibrateOnFinish)
+                ((Vibrator)home.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(130);
+
+            home.cleanupRunning = false;
+        } catch(Exception ex) {
+            ex.printStackTrace();
+        }
+        Looper.loop();
+    }
+}

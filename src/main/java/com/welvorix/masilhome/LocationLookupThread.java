@@ -1,0 +1,69 @@
+package com.welvorix.masilhome;
+
+import android.location.Address;
+import android.location.Geocoder;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Reads the current location on a worker thread, reverse-geocodes it into home.address and then
+ * signals home.handler.
+ */
+class LocationLookupThread extends Thread {
+	final Home home;
+
+	LocationLookupThread(Home home) {
+		this.home = home;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Waits 15 seconds before reading home.location; an interrupt just ends the wait
+			// early.
+			Thread.sleep(15000);
+		} catch (Exception e) {
+		}
+
+		try {
+			if (home.location != null) {
+				home.latitude = home.location.getLatitude();
+				home.longitude = home.location.getLongitude();
+				// Speed in m/s times 3.6 gives km/h, for example 10 m/s becomes 36 km/h.
+				home.speed = (float) (home.location.getSpeed() * 3.6); // 1m/s
+																		// =
+																		// 3.6km/h
+
+				Logger.log(Home.TAG, "Latitude: " + home.latitude + " Longitude: " + home.longitude + " speed: " + home.speed);
+
+				Geocoder geocoder = new Geocoder(home.context, Locale.getDefault());
+				StringBuffer address = new StringBuffer();
+
+				try {
+					List<Address> addresses = geocoder.getFromLocation(home.latitude, home.longitude, 1);
+					for (Address addresse : addresses) {
+						int maxAddressLineIndex = addresse.getMaxAddressLineIndex();
+						for (int i = 0; i <= maxAddressLineIndex; i++) {
+							address.append(addresse.getAddressLine(i)).append(" ");
+						}
+						address.append("\n");
+
+						// Set after each address, so with several results home.address holds all
+						// lines read so far.
+						home.address = address.toString();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+
+			// The empty message is sent on every path, including a null location or a failure, so
+			// the handler always hears back.
+			home.handler.sendEmptyMessage(0);
+		} catch (Exception e) {
+			home.handler.sendEmptyMessage(0);
+		}
+	}
+}

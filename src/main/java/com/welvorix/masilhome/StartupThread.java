@@ -1,0 +1,31 @@
+package com.welvorix.masilhome;
+
+import android.os.Looper;
+import android.os.Message;
+
+class StartupThread extends Thread {
+    final Home home;
+
+    StartupThread(Home home) {
+        this.home = home;
+    }
+
+    @Override
+    public void run() {
+        Looper.prepare();
+        long startTime = System.currentTimeMillis();
+        // A missing flag means first run: defaults are made for both cases (true, then false)
+        // before pages load.
+        if(!home.prefs.contains("firstsetup")) {
+            home.createDefaultItems(true);
+            home.createDefaultItems(false);
+            home.finishFirstSetup();
+        }
+        home.loadPages();
+        long runTime = System.currentTimeMillis() - startTime;
+        Logger.log(Home.TAG, "runTime="+runTime);
+        // Message 0 tells the UI handler that loading is done; the runtime log is only for timing.
+        home.handler.sendMessage(Message.obtain(home.handler, 0));
+        Looper.loop();
+    }
+}
