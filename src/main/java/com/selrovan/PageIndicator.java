@@ -1,12 +1,12 @@
 package com.selrovan;
 
 import com.welvorix.masilhome.BetterViewPager;
-import com.welvorix.masilhome.PageChangeListener2;
+import com.welvorix.masilhome.PageChangeCallback;
 
 /**
  * Page indicator that also receives page-change callbacks so it can follow the bound pager.
  */
-public interface PageIndicator extends PageChangeListener2 {
+public interface PageIndicator extends PageChangeCallback {
     void bindViewPager(BetterViewPager viewPager, int i);
 
     /**
@@ -16,7 +16,7 @@ public interface PageIndicator extends PageChangeListener2 {
 
     void setCurrentItem(int i);
 
-    void setOnPageChangeListener(PageChangeListener2 onPageChangeListener);
+    void setOnPageChangeListener(PageChangeCallback onPageChangeListener);
 
     void setViewPager(BetterViewPager viewPager);
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
  * One popup for a home item, app, contact or folder: every button click is reported back through
  * the Message given at construction, then the dialog closes.
  */
-public class ActionDialog extends BaseDialog {
+public class ActionDialog extends TouchHighlightDialog {
     private Message resultMessage;
     private Button closeButton;
     private Button openButton;
@@ -38,10 +38,10 @@ public class ActionDialog extends BaseDialog {
         else {	//Set Application 
             ((ImageView) findViewById(R.id.thumnail)).setImageBitmap(((HomeItem) targetItem).thumbnail);
             ((TextView) findViewById(R.id.title)).setText(targetItem.title);
-            // In friend mode the body line shows the text that HomeFriends.describe derives from
+            // In friend mode the body line shows the text that HomeFriends.decodeBase64 derives from
             // the item's uri, not a version.
             if(action == 0) {
-                String email = HomeFriends.describe(targetItem.uri);
+                String email = HomeFriends.decodeBase64(targetItem.uri);
                 ((TextView) findViewById(R.id.body)).setText(email);
             }
             else

@@ -142,7 +142,7 @@ public class AddActivity extends ActionBarActivity {
     /**
      * Returns the item name to the caller with the given result code, then closes.
      */
-    private void finishWithResult(int i) {
+    void finishWithResult(int i) {
         Intent setResultIntent = new Intent();
         setResultIntent.putExtra("itemname", itemName);
         setResult(i, setResultIntent);
@@ -153,7 +153,7 @@ public class AddActivity extends ActionBarActivity {
      * Category 0 dials the given number; category 1 starts the app's launch intent aimed at the
      * listed activity. Anything else does nothing.
      */
-    private void launchItem(int i, String s) {
+    void launchItem(int i, String s) {
         Intent launchIntent = null;
         switch (category) {
             case 0:
@@ -169,11 +169,11 @@ public class AddActivity extends ActionBarActivity {
                     // into an error toast.
                     launchIntent.setComponent(item.launcher);
                 } catch (ActivityNotFoundException e) {
-                    Logger.toast(context, context.getResources().getString(
+                    Logger.showToast(context, context.getResources().getString(
                                    R.string.activity_not_found
                                    ));
                 } catch (Exception ex) {
-                    Logger.toast(context, context.getResources().getString(
+                    Logger.showToast(context, context.getResources().getString(
                                    R.string.error
                                    ));
                 }
@@ -183,7 +183,7 @@ public class AddActivity extends ActionBarActivity {
                 break;
         }
         if (launchIntent != null) {
-            Home.startIntent(this, launchIntent);
+            Home.startActivitySafely(this, launchIntent);
         }
     }
 
@@ -191,7 +191,7 @@ public class AddActivity extends ActionBarActivity {
      * Reads the contact at cursor position i; a single number is chosen at once, otherwise the
      * user picks from a dialog.
      */
-    private void pickNumber(int i, boolean openPicker) {
+    void pickNumber(int i, boolean openPicker) {
         contactsCursor.moveToPosition(i);
         String contactId = contactsCursor.getString(contactsCursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
         final List<String> phoneNumbers = new ArrayList<String>(queryPhoneNumbers(context.getContentResolver(), contactId));
@@ -265,7 +265,7 @@ public class AddActivity extends ActionBarActivity {
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra(extra, packageName);
         }
-        Home.startIntent(this, intent);
+        Home.startActivitySafely(this, intent);
     }
 
     private void loadContacts() {
@@ -286,7 +286,7 @@ public class AddActivity extends ActionBarActivity {
 
     final void uninstallApp(int uninstall) {
         Uri packageUri = Uri.parse("package:" + ((AppItem) items.get(uninstall)).getPackageName());
-        Home.startIntent(this, new Intent("android.intent.action.DELETE", packageUri));
+        Home.startActivitySafely(this, new Intent("android.intent.action.DELETE", packageUri));
     }
 
     /**
@@ -299,7 +299,7 @@ public class AddActivity extends ActionBarActivity {
         viewPager.setAdapter(pagerAdapter);
         // Keeps two pages on each side alive to make swiping smoother.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.setPageTransformer(true, new PageTransformer2());
+        viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
         viewPager.setOnPageChangeListener(new EmptyPageChangeListener(this));
         if (pageIndicator == null) {
             pageIndicator = (PageIndicator) findViewById(R.id.pageindicator);
@@ -400,7 +400,7 @@ public class AddActivity extends ActionBarActivity {
         findViewById(R.id.progress).setVisibility(8);
     }
 
-    private void handleItemClick(int i) {
+    void handleItemClick(int i) {
         if (category == 0) {
             pickNumber(i, false);
         } else if (category == 1) {
@@ -408,11 +408,11 @@ public class AddActivity extends ActionBarActivity {
         }
     }
 
-    private void openSms(String address) {
+    void openSms(String address) {
         Intent smsIntent = new Intent("android.intent.action.VIEW");
         smsIntent.putExtra("address", address);
         smsIntent.setType("vnd.android-dir/mms-sms");
-        Home.startIntent(this, smsIntent);
+        Home.startActivitySafely(this, smsIntent);
     }
 
     /**
@@ -595,11 +595,11 @@ public class AddActivity extends ActionBarActivity {
                 case 2: {
                     // Folder creation is premium-only; otherwise the upgrade prompt is shown and
                     // the event is consumed.
-                    if (Home.isPremium()) {
-                        launcher.saveValue(itemName, null, null, true);
+                    if (Home.isHot()) {
+                        launcher.putSetting(itemName, null, null, true);
                         finishWithResult(3);
                     } else {
-                        Home.showUpgrade(this);
+                        Home.openStandBuyMe(this);
                         return true;
                     }
                     break;

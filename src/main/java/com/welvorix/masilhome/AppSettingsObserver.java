@@ -15,8 +15,8 @@ class AppSettingsObserver extends ContentObserver {
 	public void onChange(boolean selfChange) {
 		// Refreshes category 0 only while page 0's fragment exists and is attached, so settings
 		// changes without that page are ignored.
-		if (Home.getFragment(0) != null && Home.getFragment(0).isAdded()) {
-			application.homeModel.refresh(0);
+		if (Home.getPage(0) != null && Home.getPage(0).isAdded()) {
+			application.homeModel.notifyChanged(0);
 		}
 	}
 }

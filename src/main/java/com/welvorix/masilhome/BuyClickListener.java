@@ -23,7 +23,7 @@ class BuyClickListener implements View.OnClickListener {
 		            .setNegativeButton(android.R.string.no, new CancelClickListener(this))
 		            .show();
 		    } else {
-		    	Logger.log(activity, activity.getString(R.string.buy_already));
+		    	Logger.showToast(activity, activity.getString(R.string.buy_already));
 		    }
         }
 	}

@@ -37,8 +37,8 @@ public class ComfortableService extends Service {
 		if (notificationManager == null)
 			notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		if (intent != null)
-			Home.setPurchased(intent.getBooleanExtra("purchase", true));
-		if (Home.isPurchased())
+			Home.setHot(intent.getBooleanExtra("purchase", true));
+		if (Home.isHot())
 			notificationManager.cancel(2);
 		else
 			showNotification();

@@ -14,10 +14,10 @@ class DelayedTaskHandler extends Handler {
     public void handleMessage(Message message) {
         // Runs only while a startup is pending; clearing it afterwards makes a repeated message do
         // nothing.
-        if(message.what == 0 && home.pendingStartup != null) {
-            home.dismissPending();
-            home.finishStartup();
-            home.pendingStartup = null;
+        if(message.what == 0 && home.locationThread != null) {
+            home.stopLocationSearch();
+            home.sendMyPlaceSms();
+            home.locationThread = null;
         }
     }
 }

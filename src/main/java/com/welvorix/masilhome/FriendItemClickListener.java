@@ -15,6 +15,6 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Haptic feedback comes before the item opens.
 		view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-		friends.openItem(position);
+		friends.onItemAction(position);
 	}
 }

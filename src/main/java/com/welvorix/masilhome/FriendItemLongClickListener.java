@@ -13,12 +13,12 @@ class FriendItemLongClickListener implements AdapterView.OnItemLongClickListener
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// The store key is the fragment's prefix followed by the row position.
-		String key = friends.getPrefix() + position;
-		AppItem item = friends.home.store.find(key, friends.home.sectionTag);
-		// Assumes find never returns null; position -1 means the slot is empty, so no menu opens
+		String key = friends.getKeyPrefix() + position;
+		HomeItem item = friends.home.prefs.loadSetting(key, friends.home.iconLoader);
+		// loadSetting never returns null; kind -1 means the slot is empty, so no menu opens
 		// and the long press is not consumed.
-		if (item.position != -1) {
-			friends.showItemMenu(position);
+		if (item.kind != -1) {
+			friends.showItemDialog(position);
 			return true;
 		}
 

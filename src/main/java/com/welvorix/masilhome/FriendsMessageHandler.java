@@ -20,13 +20,13 @@ class FriendsMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.arg1) {
 		case R.id.open:
-			friends.openItem(position);
+			friends.onItemAction(position);
 			break;
 		case R.id.open_extra:
-			friends.openExtra(position);
+			friends.onItemClick(position);
 			break;
 		case R.id.delete:
-			friends.deleteItem(position);
+			friends.onItemLongPressed(position);
 			break;
 		}
 	}

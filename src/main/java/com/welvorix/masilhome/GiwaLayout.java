@@ -116,7 +116,7 @@ public class GiwaLayout extends ViewGroup {
 		pagerHeight = savedState.pagerHeight;
 		tabHeight = savedState.tabHeight;
 		dockHeight = savedState.dockHeight;
-		snapTo(Home.getSnapTarget());
+		snapTo(Home.getPagerPosition());
 	}
 	
 	@Override
@@ -137,7 +137,7 @@ public class GiwaLayout extends ViewGroup {
 		
 		public static final Creator<SavedState> CREATOR = new SavedStateCreator();
 		
-		private SavedState(Parcel parcel) {
+		SavedState(Parcel parcel) {
 			super(parcel);
 			expandedOffset = parcel.readInt();
 			pagerHeight = parcel.readInt();

@@ -80,12 +80,12 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 	static final int ITEM_LIMIT = 9;
 
 	/**
-	 * Tag used with Notifier.log calls in this class; it is the simple class name, "Home".
+	 * Tag used with Logger.log calls in this class; it is the simple class name, "Home".
 	 */
 	static final String TAG = Home.class.getSimpleName();
 
 	Context context;
-	PrefsStore prefs;
+	AppPrefs prefs;
 	IconLoader iconLoader;
 	private HomePagerAdapter pagerAdapter;
 	BetterViewPager viewPager;
@@ -104,6 +104,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 	double longitude;
 	String locationText = "";
 	double distance = 0.0;
+	float speed;
 
 	private boolean locating = false;
 	boolean autoStart = true;
@@ -218,6 +219,23 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		return currHome;
 	}
 
+	/**
+	 * Ends the first setup's wait; the home is then built as on result code 1.
+	 */
+	void showProgress(boolean show) {
+		if (!show) {
+			setupHome(false);
+		}
+	}
+
+	/**
+	 * Which store sells premium: 0 is the store billing service (StandBuyMe), any other value the
+	 * second store's payment SDK (StandBuyMeT), as GlobalFlags.enabled switches it.
+	 */
+	static int getMode() {
+		return GlobalFlags.enabled ? 1 : 0;
+	}
+
 	private void startFirstSetup() {
 		Thread firstSetupThread = new StartupThread(this);
 		firstSetupThread.start();
@@ -227,7 +245,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		String action = intent.getAction();
-		Notifier.log(TAG, "action: " + action + " flag: " + intent.getFlags());
+		Logger.log(TAG, "action: " + action + " flag: " + intent.getFlags());
 		if (action != null) {
 			if ("com.welvorix.masilhome.action.reset".equals(action)) {
 				startFirstSetup();
@@ -245,7 +263,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 						// If a friends page is expanded, the home press only collapses it and the
 						// pager position is kept.
 						if (GiwaLayout.getState()) { 
-							((HomeFriends) pages.get(GiwaLayout.getPosition())).collapse();
+							((HomeFriends) pages.get(GiwaLayout.getPosition())).endRename();
 							return;
 						}
 					} catch (Exception e) {
@@ -303,7 +321,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		boolean isPortrait = width < height;
 		int finalWidth = isPortrait ? width : height;
 		int finalHeight = isPortrait ? height : width;
-		Notifier.log(TAG, "finalWidth: " + finalWidth + " finalHeight: " + finalHeight);
+		Logger.log(TAG, "finalWidth: " + finalWidth + " finalHeight: " + finalHeight);
 		wm.suggestDesiredDimensions(finalWidth, finalHeight);
 	}
 
@@ -336,7 +354,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		prefs.putInt("statusBarHeight", statusBarHeight);
 		prefs.putInt("screenWidth", screenWidth);
 		prefs.putInt("screenHeight", screenHeight);
-		Notifier.log(TAG, "statusBarHeight: " + statusBarHeight + " screenWidth: " + screenWidth + " screenHeight: " + screenHeight);
+		Logger.log(TAG, "statusBarHeight: " + statusBarHeight + " screenWidth: " + screenWidth + " screenHeight: " + screenHeight);
 		TypedValue pW = new TypedValue();
 		res.getValue(R.dimen.home_pager_weight, pW, true);
 		TypedValue tW = new TypedValue();
@@ -365,8 +383,8 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		int bestWidth = screenWidth > pagerHeight ? landscapeItem : portraitItem;
 		prefs.putInt("gridItemSize", bestWidth);
 		// Icons are loaded only after gridItemSize has been stored.
-		iconLoader.loadIcons();
-		Notifier.log(TAG, "pagerHeight: " + pagerHeight + " tabHeight: " + tabHeight + " dockHeight: " + dockHeight + " gridItemSize: " + bestWidth);
+		iconLoader.initIconSize();
+		Logger.log(TAG, "pagerHeight: " + pagerHeight + " tabHeight: " + tabHeight + " dockHeight: " + dockHeight + " gridItemSize: " + bestWidth);
 	}
 
 	static void resetHomeLauncher(Context context) {
@@ -414,7 +432,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 			// instead of crashing.
 			activity.overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
 		} catch (Exception e) {
-			Notifier.toast(activity, activity.getResources().getString(R.string.activity_not_found));
+			Logger.showToast(activity, activity.getResources().getString(R.string.activity_not_found));
 		}
 	}
 
@@ -426,7 +444,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
 		} catch (Exception e) {
-			Notifier.toast(activity, activity.getResources().getString(R.string.activity_not_found));
+			Logger.showToast(activity, activity.getResources().getString(R.string.activity_not_found));
 		}
 	}
 
@@ -447,7 +465,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		}
 	}
 	
-	private void pickDefaultApp(boolean isPhone) {
+	void pickDefaultApp(boolean isPhone) {
 		Intent intentPick;
 		if (isPhone) {
 			intentPick = new Intent("android.intent.action.DIAL", Uri.parse("tel:15555215556"));
@@ -460,7 +478,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		List<ResolveInfo> candidates = getPackageManager().queryIntentActivities(intentPick, 0);
 		ResolveInfo resolveInfo = null;
 		Map<ResolveInfo, Long> resolves = new HashMap<ResolveInfo, Long>();
-		ResolveInfoComparator comparator = new ResolveInfoComparator(resolves);
+		ValueComparator comparator = new ValueComparator(resolves);
 		Map<ResolveInfo, Long> sorted = new TreeMap<ResolveInfo, Long>(comparator);
 		if (candidates.size() > 0) {
 			for (ResolveInfo info: candidates) {
@@ -483,7 +501,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		}
 		sorted.putAll(resolves);
 		if (sorted.size() > 0) {
-			// The first key under ResolveInfoComparator is chosen; the map holds the install file
+			// The first key under ValueComparator is chosen; the map holds the install file
 			// timestamps it compares by.
 			resolveInfo = ((TreeMap<ResolveInfo, Long>) sorted).firstKey();
 		}
@@ -492,7 +510,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 			return;
 		}
 		String pref = isPhone ? "default_system_phone" : "default_system_messages";
-		prefs.saveItem(pref, resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name, false);
+		prefs.putSetting(pref, resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name, false);
 	}
 
 	@SuppressLint("NewApi")
@@ -537,7 +555,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		} else {
 			dialPref = "default_system_messages";
 		}
-		HomeItem dialItem = prefs.getItem(dialPref, iconLoader);
+		HomeItem dialItem = prefs.loadSetting(dialPref, iconLoader);
 		Message launchMsg = Message.obtain(messageHandler);
 		ActionDialog dialog = new ActionDialog(this, launchMsg, dialPref, dialItem);
 		Window window = dialog.getWindow();
@@ -572,14 +590,14 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 	}
 
 	final void startWorkerThread() {
-		new HomeWorkerThread(this).start();
+		new ProcessKillerThread(this).start();
 	}
 
-	private void updateDockIcons() {
-		HomeItem dialItem = prefs.getItem("default_system_phone", iconLoader);
+	void updateDockIcons() {
+		HomeItem dialItem = prefs.loadSetting("default_system_phone", iconLoader);
 		ImageView dialIcon = (ImageView) findViewById(R.id.home_dock0);
 		dialIcon.setImageBitmap(dialItem.thumbnail);
-		HomeItem messagesItem = prefs.getItem("default_system_messages", iconLoader);
+		HomeItem messagesItem = prefs.loadSetting("default_system_messages", iconLoader);
 		ImageView messagesIcon = (ImageView) findViewById(R.id.home_dock2);
 		messagesIcon.setImageBitmap(messagesItem.thumbnail);
 	}
@@ -649,7 +667,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 	private void startLocationSearch() {
 		// A search already running is not started twice.
 		if (locating != true) {
-			Notifier.log(TAG, "searchMyPlace");
+			Logger.log(TAG, "searchMyPlace");
 			if (findViewById(R.id.home_dock1) != null) 
 				findViewById(R.id.home_dock1).startAnimation(createRotateAnimation());
 			gpsManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -790,7 +808,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 			marketHistory = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("markethistory", true);
 			appCacheInternal = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("appcacheinternal", false);
 			appCacheExternal = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("appcacheexternal", false);
-			Notifier.log(TAG, "isMemoryClean: " + memoryClean + " isClipboard: " + 
+			Logger.log(TAG, "isMemoryClean: " + memoryClean + " isClipboard: " + 
 					clipboardClean + " isBrowserHistory: " + browserHistory + " isAppCacheInternal: " + 
 					appCacheInternal + " isAppCacheExternal: " + appCacheExternal);
 			if (!memoryClean && !clipboardClean && 
@@ -814,7 +832,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 	}
 
 	final void sendMyPlaceSms() {
-		Notifier.log(TAG, "sendMyPlace");
+		Logger.log(TAG, "sendMyPlace");
 		SmsManager smsManager = SmsManager.getDefault();
 		String sendText = "";
 		// An empty location text sends a "not found" message instead.
@@ -832,7 +850,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 			if (!"".equals(phoneNo) && phoneNo != null && phoneNo.length() != 0) {
 				smsManager.sendTextMessage(phoneNo, null, message, null, null);
 			}
-			Notifier.log(TAG, "[sendMyPlace] message: " + message);
+			Logger.log(TAG, "[sendMyPlace] message: " + message);
 		}
 	}
 
@@ -845,12 +863,12 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 	 * 
 	 * @param resId The button click event to be handled (actually the id of the button)
 	 */
-	private void handleDockClick(int resId) {
+	void handleDockClick(int resId) {
 		Intent intent = null;
 		switch (resId) {
 		case R.id.home_dock0 :
 			try {
-				HomeItem dialerItem = prefs.getItem("default_system_phone", iconLoader);
+				HomeItem dialerItem = prefs.loadSetting("default_system_phone", iconLoader);
 				// getLaunchIntentForPackage may return null; the NullPointerException then falls
 				// back to a generic dial intent.
 				intent = getPackageManager().getLaunchIntentForPackage(dialerItem.resolveInfo.activityInfo.packageName);
@@ -861,7 +879,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 			break;
 		case R.id.home_dock2 :
 			try {
-				HomeItem messagingItem = prefs.getItem("default_system_messages", iconLoader);
+				HomeItem messagingItem = prefs.loadSetting("default_system_messages", iconLoader);
 				intent = getPackageManager().getLaunchIntentForPackage(messagingItem.resolveInfo.activityInfo.packageName);
 				intent.setComponent(messagingItem.component);
 			} catch (Exception e2) {
@@ -907,6 +925,9 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		switch (v.getId()) {
 		case R.id.home_dock0 :
 			showDockMenu(R.id.home_dock0);
+			break;
+		case R.id.home_dock1 :
+			startLocationSearch();
 			break;
 		case R.id.home_dock2 :
 			showDockMenu(R.id.home_dock2);
@@ -967,9 +988,10 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		context = application.getApplicationContext();
 		prefs = application.getSettings();
 		iconLoader = application.getIconLoader();
+		setupBilling();
 		// Until first setup has finished, the home UI is not built; setupHome then runs on result
 		// code 1.
-		if (!prefs.getFlag("firstsetup")) {	
+		if (!prefs.getBoolean("firstsetup")) {	
 			startFirstSetup();
 		} else {
 			setupHome(refresh);
@@ -1050,7 +1072,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 				return;
 			} else {
 				if (GiwaLayout.getState()) { 
-					((HomeFriends) pages.get(GiwaLayout.getPosition())).collapse();
+					((HomeFriends) pages.get(GiwaLayout.getPosition())).endRename();
 				} else if (locationThread != null && locationThread.isAlive()) {
 					locationThread.interrupt();
 					stopLocationSearch();
@@ -1067,7 +1089,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Notifier.log(TAG, "requestCode: " + requestCode + " resultCode: " + resultCode + " isDataIntent: " + (data != null));
+		Logger.log(TAG, "requestCode: " + requestCode + " resultCode: " + resultCode + " isDataIntent: " + (data != null));
 		// Result 1 rebuilds the home, 2 refreshes a changed item and the dock, 3 adds an item; the
 		// page is 1 when the item name contains "app", else 0.
 		if (resultCode == 1) {
@@ -1075,12 +1097,12 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		} else if (resultCode == 2 && data != null) {
 			int pageNum = data.getStringExtra("itemname").contains("app") ? 1 : 0;
 			if (pages != null && pages.get(pageNum) instanceof HomeFriends) 
-				((HomeFriends) pages.get(pageNum)).refreshItem(0);
+				((HomeFriends) pages.get(pageNum)).updateView(0);
 			updateDockIcons();
 		} else if (resultCode == 3 && data != null) {
 			int pageNum = data.getStringExtra("itemname").contains("app") ? 1 : 0;
 			if (pages != null && pages.get(pageNum) instanceof HomeFriends) 
-				((HomeFriends) pages.get(pageNum)).addItem(data.getStringExtra("itemname"));
+				((HomeFriends) pages.get(pageNum)).beginRename(data.getStringExtra("itemname"));
 		} else if (requestCode != 6) {
 			// Widget results
 			if (resultCode == RESULT_OK) {
@@ -1129,7 +1151,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		super.onTrimMemory(level);
 		// 60 is TRIM_MEMORY_MODERATE; the icon cache is trimmed at that level and above.
 		if (level >= 60) {
-			iconLoader.trimCache();
+			iconLoader.clearComponentCache();
 		}
 	}
 
@@ -1172,7 +1194,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 								prefs.getInt("tabHeight") + 12);
 						popupMenu.setAnimationStyle(android.R.style.Animation_Toast);
 					}
-					popupMenu.showAtLocation(findViewById(R.id.home_tab), Gravity.BOTTOM, 0, prefs.getInt("tabHeight") - 12);
+					popupMenu.showAtLocation((View) findViewById(R.id.home_tab), Gravity.BOTTOM, 0, prefs.getInt("tabHeight") - 12);
 				}
 			} else
 				viewPager.moveToPage(1, true);
@@ -1183,7 +1205,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 	public void onDismiss() {
 		if (GiwaLayout.getState()) { 
 			viewPager.getCurrentItem();
-			((HomeFriends) pages.get(GiwaLayout.getPosition())).collapse();
+			((HomeFriends) pages.get(GiwaLayout.getPosition())).endRename();
 		} else {
 			if (viewPager.getCurrentItem() == 2)
 				viewPager.moveToPage(1, true);

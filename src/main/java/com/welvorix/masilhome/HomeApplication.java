@@ -30,7 +30,7 @@ public class HomeApplication extends Application {
 	}
 	
 	HomeModel bindHome(Home home) {
-		homeModel.bind(home);
+		homeModel.bindHome(home);
 		return homeModel;
 	}
 	

@@ -49,21 +49,21 @@ public class HomeFriends extends BaseFragment {
 		// folder whose prefix is "contact3_".
 		String itemName = getKeyPrefix() + pos;
 		Logger.log(TAG, "itemName: " + itemName);
-		HomeItem item = home.iconLoader.getItem(itemName, home.settings);
+		HomeItem item = home.prefs.loadSetting(itemName, home.iconLoader);
 		// A folder holds up to nine children keyed "<name>_0" to "<name>_8" plus a "<name>_title"
 		// entry; all of them are removed with it.
 		if (item.isFolder) {
 			for (int i = 0; i < 9; i++) {
 				String fullName = itemName + "_" + i;
-				home.settings.addItem(fullName);
-				home.iconLoader.remove(fullName);
+				home.prefs.remove(fullName);
+				home.iconLoader.removeShortcut(fullName);
 				Logger.log(TAG, "itemName isFolder: " + fullName);
 			}
 			String title = itemName + "_title";
-			home.iconLoader.remove(title);
+			home.iconLoader.removeShortcut(title);
 		}
-		home.settings.addItem(itemName);
-		home.iconLoader.remove(itemName);
+		home.prefs.remove(itemName);
+		home.iconLoader.removeShortcut(itemName);
 		updateView(0);
 	}
 
@@ -91,9 +91,9 @@ public class HomeFriends extends BaseFragment {
 	final void showItemDialog(final int pos) {
 		FriendsMessageHandler handler = new FriendsMessageHandler(this, pos);
 		String itemName = getKeyPrefix() + pos;
-		HomeItem info = home.iconLoader.getItem(itemName, home.settings);
+		HomeItem info = home.prefs.loadSetting(itemName, home.iconLoader);
 		Message msg = Message.obtain(handler);
-		ActionDialog dialog = new ActionDialog(home, msg, category, itemName, info, home.iconLoader);
+		ActionDialog dialog = new ActionDialog(home, msg, category, itemName, info, home.prefs);
 
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -116,12 +116,12 @@ public class HomeFriends extends BaseFragment {
 		if (Build.MANUFACTURER.toLowerCase(Locale.US).contains("samsung")) {
 			delimiters = ", ";
 		}
-		HomeItem item = home.iconLoader.getItem(itemName, home.settings);
+		HomeItem item = home.prefs.loadSetting(itemName, home.iconLoader);
 		StringBuilder sb = new StringBuilder();
 		if (item.isFolder) {
 			for (int i = 0; i < 9; i++) {
 				String fullName = itemName + "_" + i;
-				HomeItem itemAt = home.iconLoader.getItem(fullName, home.settings);
+				HomeItem itemAt = home.prefs.loadSetting(fullName, home.iconLoader);
 				String phoneNumber = decodeBase64(itemAt.uri);
 				// Empty folder slots decode to null and are skipped, so a separator is only put
 				// between numbers that exist.
@@ -141,7 +141,7 @@ public class HomeFriends extends BaseFragment {
 		Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
 		Uri data = Uri.fromParts("sms", sb.toString(), null);
 		sendIntent.setData(data);
-		home.startIntent(home, sendIntent);
+		Home.startActivitySafely(home, sendIntent);
 
 	}
 
@@ -150,7 +150,7 @@ public class HomeFriends extends BaseFragment {
 	 */
 	private void openAppSettings(int pos) {
 		String itemName = getKeyPrefix() + pos;
-		HomeItem item = home.iconLoader.getItem(itemName, home.settings);
+		HomeItem item = home.prefs.loadSetting(itemName, home.iconLoader);
 		final String pkgName = item.packageName;
 		final Intent intent = new Intent();
 
@@ -167,7 +167,7 @@ public class HomeFriends extends BaseFragment {
 			intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 			intent.putExtra(appPkgName, pkgName);
 		}
-		Home.startIntent(home, intent);
+		Home.startActivitySafely(home, intent);
 	}
 
 	/**
@@ -188,10 +188,10 @@ public class HomeFriends extends BaseFragment {
 	}
 
 	/** Choose what to do with the Item. */
-	private void onItemAction(int pos) {
+	void onItemAction(int pos) {
 		String itemName = getKeyPrefix() + pos;
 		Logger.log(TAG, "itemName: " + itemName);
-		HomeItem item = home.iconLoader.getItem(itemName, home.settings);
+		HomeItem item = home.prefs.loadSetting(itemName, home.iconLoader);
 		if (item.isFolder) {
 			beginRename(itemName);
 		} else {
@@ -208,21 +208,21 @@ public class HomeFriends extends BaseFragment {
 					i.putExtra("infolder", (folderMode == 1) ? true : false);
 					// Request code 1; "infolder" tells AddActivity whether the key lies inside a
 					// folder.
-					Home.startIntentForResult(home, i, 1);
+					Home.startActivityForResultSafely(home, i, 1);
 				} else {
 					// Inside a folder, calling or launching is allowed only when purchased;
 					// top-level items always work.
-					if (Home.isPurchased() || folderMode != 1) {
+					if (Home.isHot() || folderMode != 1) {
 						String phoneNumber = decodeBase64(item.uri);
 						if (phoneNumber != null) {
 							Uri uri = Uri.parse("tel:" + phoneNumber);
 							Intent i = new Intent(Intent.ACTION_CALL, uri);
-							home.startIntent(home, i);
+							Home.startActivitySafely(home, i);
 						} else {
-							Logger.log(home, getResources().getString(R.string.error));
+							Logger.showToast(home, getResources().getString(R.string.error));
 						}
 					} else {
-						Logger.log(home, getResources().getString(R.string.stand_buy_me_notification_body));
+						Logger.showToast(home, getResources().getString(R.string.stand_buy_me_notification_body));
 					}
 				}
 				break;
@@ -235,23 +235,23 @@ public class HomeFriends extends BaseFragment {
 					i.putExtra("category", 1);
 					i.putExtra("itemname", itemName);
 					i.putExtra("infolder", (folderMode == 1) ? true : false);
-					Home.startIntentForResult(home, i, 1);
+					Home.startActivityForResultSafely(home, i, 1);
 				} else {
-					if (Home.isPurchased() || folderMode != 1) {
+					if (Home.isHot() || folderMode != 1) {
 						try {
 							// getLaunchIntentForPackage may return null, which throws here and is
 							// shown as a toast by the generic catch.
 							Intent intent = home.getPackageManager().getLaunchIntentForPackage(
 									item.resolveInfo.activityInfo.packageName);
 							intent.setComponent(item.component);
-							home.startIntent(home, intent);
+							Home.startActivitySafely(home, intent);
 						} catch (ActivityNotFoundException ex) {
 							Toast.makeText(home, ex.getMessage(), Toast.LENGTH_LONG).show();
 						} catch (Exception ex) {
 							Toast.makeText(home, ex.getMessage(), Toast.LENGTH_LONG).show();
 						}
 					} else {
-						Logger.log(home, getResources().getString(R.string.stand_buy_me_notification_body));
+						Logger.showToast(home, getResources().getString(R.string.stand_buy_me_notification_body));
 					}
 				}
 				break;
@@ -278,7 +278,7 @@ public class HomeFriends extends BaseFragment {
 				// Always nine entries, one per grid cell; empty slots are items with no path or
 				// component.
 				for (int i = 0; i < 9; i++) {
-					HomeItem item = home.iconLoader.getItem(prefix + i, home.settings);
+					HomeItem item = home.prefs.loadSetting(prefix + i, home.iconLoader);
 					items.add(item);
 				}
 				switch (update) {
@@ -290,17 +290,17 @@ public class HomeFriends extends BaseFragment {
 				case 1:
 					titleEdit.setText("");
 					titleEdit.clearFocus();
-					home.searchState.active = true;
-					home.pager.setShown(false, pageIndex);
-					home.tabs.refresh();
+					home.viewPager.active = true;
+					home.slidingLayout.setExpanded(false, pageIndex);
+					home.pageIndicator.refresh();
 					// fade in
-					home.pager.startAnimation(ImageUtils.fadeInAnimation(home));
+					home.slidingLayout.startAnimation(ImageUtils.fadeInAnimation(home));
 					break;
 				case 2:
-					home.searchState.active = false;
-					home.pager.setShown(true, pageIndex);
-					home.tabs.refresh();
-					home.pager.startAnimation(ImageUtils.fadeInAnimation(home));
+					home.viewPager.active = false;
+					home.slidingLayout.setExpanded(true, pageIndex);
+					home.pageIndicator.refresh();
+					home.slidingLayout.startAnimation(ImageUtils.fadeInAnimation(home));
 					break;
 				default:
 					break;
@@ -327,7 +327,7 @@ public class HomeFriends extends BaseFragment {
 			folderMode = 1;
 			// Trailing "_" lets getKeyPrefix plus a position form child keys such as "app2_4".
 			folderPrefix = itemName + "_";
-			HomeItem item = home.iconLoader.getItem(itemName, home.settings);
+			HomeItem item = home.prefs.loadSetting(itemName, home.iconLoader);
 			titleEdit.setText(item.title);
 			updateView(2);
 		}
@@ -341,9 +341,9 @@ public class HomeFriends extends BaseFragment {
 			// folder.
 			String title = folderPrefix + "title";
 
-			home.iconLoader.setValue(title, String.valueOf(titleEdit.getText()));
+			home.prefs.putString(title, String.valueOf(titleEdit.getText()));
 			// Removing the underscores turns "app2_" back into the folder key "app2".
-			home.settings.updateFolder(folderPrefix.replace("_", ""));
+			home.iconLoader.refreshShortcut(folderPrefix.replace("_", ""));
 
 			folderPrefix = "";
 
@@ -376,7 +376,7 @@ public class HomeFriends extends BaseFragment {
 
 		items = new ArrayList<HomeItem>(9);
 		// stored height of the pager
-		int pagerHeight = home.iconLoader.getInt("pagerHeight");
+		int pagerHeight = home.prefs.getInt("pagerHeight");
 
 		adapter = new HomeItemAdapter(home, items, pagerHeight, category, 0);
 		gridView.setAdapter(adapter);

@@ -40,16 +40,16 @@ class HomeItem {
 
         if (isFolder) {
             // Folders take title and thumbnail from the key alone, whatever their kind.
-            title = iconLoader.loadTitle(kind, key, null, null, null, true, null);
-            thumbnail = iconLoader.loadThumbnail(kind, key, null, null, null, true, null);
+            title = iconLoader.getEntryLabel(kind, key, null, null, null, true, null);
+            thumbnail = iconLoader.getEntryIcon(kind, key, null, null, null, true, null);
         } else {
             switch (kind) {
                 case 0:
                     path = slot.getName();
                     uri = slot.getPackageName();
                     try {
-                        title = iconLoader.loadTitle(kind, key, path, null, null, false, null);
-                        thumbnail = iconLoader.loadThumbnail(kind, key, path, null, null, false, null);
+                        title = iconLoader.getEntryLabel(kind, key, path, null, null, false, null);
+                        thumbnail = iconLoader.getEntryIcon(kind, key, path, null, null, false, null);
                     } catch (Exception e) {
                         title = "";
                         thumbnail = iconLoader.getDefaultThumbnail();
@@ -67,8 +67,8 @@ class HomeItem {
                     intent.setComponent(component);
                     resolveInfo = pm.resolveActivity(intent, 0);
                     try {
-                        title = iconLoader.loadTitle(kind, key, null, component, resolveInfo, false, null);
-                        thumbnail = iconLoader.loadThumbnail(kind, key, null, component, resolveInfo, false, null);
+                        title = iconLoader.getEntryLabel(kind, key, null, component, resolveInfo, false, null);
+                        thumbnail = iconLoader.getEntryIcon(kind, key, null, component, resolveInfo, false, null);
                         // A failed lookup leaves an empty title and the default thumbnail, but
                         // component and resolveInfo stay set.
                         versionName = pm.getPackageInfo(packageName, 0).versionName;

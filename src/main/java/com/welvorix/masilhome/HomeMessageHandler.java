@@ -20,10 +20,10 @@ class HomeMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.arg1) {
 		case R.id.open:
-			home.openItem(position);
+			home.handleDockClick(position);
 			break;
 		case R.id.delete:
-			home.deleteItem(position);
+			home.changeDockItem(position);
 			break;
 		}
 	}

@@ -25,18 +25,18 @@ public class HomeModel extends BroadcastReceiver {
     }
 
     void notifyChanged(int category) {
-        iconLoader.reload();
+        iconLoader.flush();
         try {
 			// Category 1 is the app page; a missing fragment is skipped and any error during
 			// refresh is ignored.
-			HomeFriends friend = (HomeFriends)Home.getFragment(category);
+			HomeFriends friend = (HomeFriends)Home.getPage(category);
 			if (friend != null) friend.requestRefresh();
 			// Tells an open AddActivity that the list changed; needs a bound home and a ready
 			// pager.
 			if (AddActivity.pagerReady && home != null) {
 				Intent intent = new Intent(home, AddActivity.class);
 				intent.setAction("com.welvorix.masilhome.action.addchanged");
-				Home.startIntentForResult(home, intent, 0);
+				Home.startActivityForResultSafely(home, intent, 0);
 			}
 		}
 		catch (Exception ex) {
@@ -49,7 +49,7 @@ public class HomeModel extends BroadcastReceiver {
     void bindHome(Home home) {
         this.home = home;
         // Binding refreshes the home at once so it shows the current data.
-        home.refresh();
+        home.updateDockIcons();
     }
 
     /** {@inheritDoc} */

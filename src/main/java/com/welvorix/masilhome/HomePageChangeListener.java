@@ -9,14 +9,14 @@ class HomePageChangeListener implements PageChangeCallback {
 
     @Override
     public void onPageScrollStateChanged(int position) {
-        Home.scrollPosition = position;
+        Home.homePosition = home.viewPager.getCurrentItem();
     }
 
     @Override
     public void onPageScrolled(int who, float position, int offset) {
         // Only scrolls reported with a positive offset and who other than 0 move the indicator.
         if(who != 0 && position > 0)
-            home.indicator.setOffset(position);
+            home.pageIndicator.setOffset(position);
     }
 
     @Override
@@ -24,9 +24,9 @@ class HomePageChangeListener implements PageChangeCallback {
         // Page 0 puts the indicator back to the last scroll state; other pages close an open
         // popup.
         if(position == 0) {
-            home.indicator.setOffset(Home.scrollPosition);
-        } else if(home.popupDialog != null && home.popupDialog.isShowing()) {
-            home.popupDialog.dismiss();
+            home.pageIndicator.setOffset(Home.homePosition);
+        } else if(home.popupMenu != null && home.popupMenu.isShowing()) {
+            home.popupMenu.dismiss();
         }
     }
 }

@@ -17,9 +17,9 @@ class HomePagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		super.destroyItem(container, position, object);
-		// Keeps Home.fragments in step with the pager: a destroyed page's entry is dropped so it
+		// Keeps Home.pages in step with the pager: a destroyed page's entry is dropped so it
 		// is not reused.
-		Home.fragments.remove(position);
+		Home.pages.remove(position);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class HomePagerAdapter extends FragmentStatePagerAdapter {
 		// Only positions 0 to 2 are valid, matching getCount; any other position leaves fragment
 		// null and throws here.
 		fragment.setArguments(bundle);
-		Home.fragments.put(position, fragment);
+		Home.pages.put(position, fragment);
 
 		return fragment;
 	}

@@ -20,18 +20,18 @@ class HomeStartupThread extends Thread {
         try {
             // The steps run in a fixed order; an exception stops the remaining steps and leaves
             // cleanupRunning true.
-            if(home.needsWallpaperUpdate) home.updateWallpaper();
-            if(home.needsFontScale) home.applyFontScale();
-            if(home.needsNetworkLocation) home.requestNetworkLocation();
-            if(home.needsFavorites) home.loadFavorites();
-            if(home.needsAppList) home.loadAppList();
-            if(home.needsHomeItems) home.loadHomeItems();
-            if(home.showCleanerNotification) {
+            if(home.memoryClean) home.startWorkerThread();
+            if(home.clipboardClean) home.clearClipboard();
+            if(home.browserHistory) home.clearBrowserHistory();
+            if(home.marketHistory) home.clearMarketHistory();
+            if(home.appCacheInternal) home.requestFreeStorage();
+            if(home.appCacheExternal) home.removeOtherAppData();
+            if(home.autoCleanNotify) {
                 Intent notifyIntent = new Intent(home.context, PrefActivity.class);
                 notifyIntent.putExtra("FROM", "CLEANER_SETTING");
                 Logger.showNotification(home.context, R.drawable.ic_launcher_notification_clean, R.string.app_name, R.string.cleaner_notification_done, notifyIntent, false);
             }
-            if(home.vibrateOnFinish)
+            if(home.autoCleanVibrate)
                 ((Vibrator)home.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(130);
 
             home.cleanupRunning = false;

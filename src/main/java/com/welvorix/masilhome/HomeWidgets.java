@@ -47,7 +47,7 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 
 		getView().performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 
-		HomeItem item = activity.prefs.getItem(selectedWidgetKey, activity.prefs.DEFAULT_KIND);
+		HomeItem item = home.prefs.loadSetting(selectedWidgetKey, home.iconLoader);
 
 		// Both 0 and -1 are treated as an empty slot, so nothing is deleted or cleared for them.
 		if (item.widgetId != 0 && item.widgetId != -1) {
@@ -57,11 +57,11 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 			widgetHost.deleteAppWidgetId(item.widgetId);
 
 			ViewGroup widget = (ViewGroup) this.getView().findViewById(selectedWidgetId);
-			Animation remove = ImageUtils.fadeInAnimation(activity);
+			Animation remove = ImageUtils.fadeInAnimation(home);
 			widget.startAnimation(remove);
 			widget.removeAllViews();
 
-			activity.prefs.remove(selectedWidgetKey);
+			home.prefs.remove(selectedWidgetKey);
 
 			widget.setBackgroundResource(R.drawable.ic_home_circle_widget);
 		} 
@@ -76,7 +76,7 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 		// A color of 0 is fully transparent, hiding the empty-slot circle behind the widget.
 		widget.setBackgroundColor(0);
 
-		activity.prefs.putInt(selectedWidgetKey, widgetId);
+		home.prefs.putIntSetting(selectedWidgetKey, widgetId);
 	}
 
 	void toggleWidgetLock() {
@@ -84,7 +84,7 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 		widgetLocked = !widgetLocked;
 
 		// Persisted so onActivityCreated restores the same lock state.
-		activity.prefs.putBoolean("widget_lock", widgetLocked);
+		home.prefs.putBoolean("widget_lock", widgetLocked);
 	}
 
 	void releaseWidgetId(int widgetId) {
@@ -97,7 +97,7 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 	
 	private void restoreWidget(int groupId, String key) {
 
-		HomeItem item = activity.prefs.getItem(key,activity.prefs.DEFAULT_KIND);
+		HomeItem item = home.prefs.loadSetting(key, home.iconLoader);
 
 		if (item.widgetId != 0 && item.widgetId != -1) {
 			View v = this.getView().findViewById(groupId);
@@ -126,7 +126,7 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 	}
 	private AppWidgetHostView createHostView(int widgetId) {
 		AppWidgetProviderInfo appWidget = appWidgetManager.getAppWidgetInfo(widgetId);
-		AppWidgetHostView appHost = widgetHost.createView(activity, widgetId, appWidget);
+		AppWidgetHostView appHost = widgetHost.createView(home, widgetId, appWidget);
 		// The widget fills its slot; its long-click listener is what lets a placed widget be
 		// removed.
 		appHost.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
@@ -139,11 +139,11 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 		
 		super.onActivityCreated(savedInstanceState);
 		
-		widgetLocked = activity.prefs.getBoolean("widget_lock");
+		widgetLocked = home.prefs.getBoolean("widget_lock");
 
-		appWidgetManager = AppWidgetManager.getInstance(activity);
+		appWidgetManager = AppWidgetManager.getInstance(home);
 		// The host id keeps the ids allocated here separate from other hosts in the same app.
-		widgetHost = new HomeWidgetHost(activity, HOST_ID);
+		widgetHost = new HomeWidgetHost(home, HOST_ID);
 
 		// Slots are only wired and restored once a view exists; with no view the host is still
 		// created.
@@ -153,7 +153,7 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 
 				// Resolves "home_widget0" to "home_widget3" by name, so the layout must define all
 				// four ids.
-				int groupId = this.getResources().getIdentifier("home_widget" + i, "id", activity.getPackageName());
+				int groupId = this.getResources().getIdentifier("home_widget" + i, "id", home.getPackageName());
 
 				findWidgetSlot(groupId);
 
@@ -281,18 +281,18 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 		// Empty custom lists make the picker show only installed providers.
 		putEmptyCustomLists(pick);
 		// request code 3: widget picked
-		activity.startActivityForResult(pick, 3); 
+		home.startActivityForResult(pick, 3); 
 	}
 	void configureOrPlaceWidget(int widgetId) {
 		AppWidgetProviderInfo appWidget = appWidgetManager.getAppWidgetInfo(widgetId);
-		// Providers with a configure activity are placed only after it returns; others are placed
+		// Providers with a configure home are placed only after it returns; others are placed
 		// at once.
 		if (appWidget.configure != null) {                
 			Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
 			intent.setComponent(appWidget.configure);
 			intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
 			// request code 4: widget configured
-			activity.startActivityForResult(intent, 4);
+			home.startActivityForResult(intent, 4);
 		} else {
 			placeWidget(widgetId);
 		}

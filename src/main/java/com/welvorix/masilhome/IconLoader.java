@@ -106,10 +106,10 @@ public class IconLoader {
 		layer.setBounds(0, 0, iconSize, iconSize);
 		layer.draw(renderer);
 
-		Drawable effect = new BitmapIconDrawable(bitmap);
+		Drawable effect = new BitmapDrawable(bitmap);
 		effect.setBounds(0, 0, iconSize, iconSize);
 
-		return ((BitmapIconDrawable) effect).getBitmap();
+		return ((BitmapDrawable) effect).getBitmap();
 	}
 
 	@SuppressLint("NewApi")
@@ -237,7 +237,7 @@ public class IconLoader {
 					afd = application.getContentResolver().openAssetFileDescriptor(
 							photoUri, "r");
 					input = afd.createInputStream();
-					bitmap = ImageUtils.drawableToBitmap(new BitmapIconDrawable(BitmapFactory.decodeStream(input)), application);
+					bitmap = ImageUtils.drawableToBitmap(new BitmapDrawable(BitmapFactory.decodeStream(input)), application);
 					result = new CircleBitmapDrawable(bitmap);
 				} catch (Exception e) {
 				} finally {
@@ -464,6 +464,10 @@ public class IconLoader {
 		return bitmap;
 	}
 
+	public Bitmap getDefaultThumbnail() {
+		return defaultBitmap;
+	}
+
 	public Bitmap getHomeCircleBitmap() {
 		return homeCircleBitmap;
 	}
@@ -595,7 +599,7 @@ public class IconLoader {
 	
 	public void applyAppItem(AppItem itemInfo, ResolveInfo resInfo, HashMap<Object, CharSequence> cache) {
 		synchronized (componentCache) {
-			IconEntry entry = getActivityEntry(itemInfo.packageName, resInfo, cache);
+			IconEntry entry = getActivityEntry(itemInfo.launcher, resInfo, cache);
 			
 			itemInfo.label = entry.label;
 			itemInfo.icon = entry.bitmap;

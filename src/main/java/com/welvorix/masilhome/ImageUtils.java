@@ -139,7 +139,7 @@ final class ImageUtils {
     }
     
     static Drawable bitmapToDrawable(Bitmap albumArt) {
-        ScaledBitmapDrawable drawable  = new ScaledBitmapDrawable(albumArt);
+        BitmapDrawable drawable  = new BitmapDrawable(albumArt);
         drawable.setFilterBitmap(true);
         
         applySizeBounds(drawable);

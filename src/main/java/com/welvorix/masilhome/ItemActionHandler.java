@@ -23,12 +23,12 @@ class ItemActionHandler extends Handler {
 		case R.id.open:
 			// Other category values make open do nothing.
 			if (activity.category == 0)
-				activity.launchItem(position, true);
+				activity.pickNumber(position, true);
 			else if (activity.category == 1)
-				activity.launch(position, null);
+				activity.launchItem(position, null);
 			break;
 		case R.id.open_extra:
-			activity.launchExtra(position);
+			activity.handleItemClick(position);
 			break;
 		case R.id.delete:
 			activity.uninstallApp(position);

@@ -53,11 +53,11 @@ class ItemSelectHandler extends Handler {
 			// activity finishes with result 2.
 			if (activity.dataUri == null) {
 				if (usePrimary)
-					activity.launch(-1, item);
+					activity.launchItem(-1, item);
 				else
-					activity.startComponent(item);
+					activity.openSms(item);
 			} else {
-				activity.launcher.addItem(activity.itemName, key, encoded, false);
+				activity.launcher.putSetting(activity.itemName, key, encoded, false);
 				activity.finishWithResult(2);
 			}
 		}

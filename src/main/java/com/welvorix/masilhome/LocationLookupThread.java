@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Reads the current location on a worker thread, reverse-geocodes it into home.address and then
- * signals home.handler.
+ * Reads the current location on a worker thread, reverse-geocodes it into home.locationText and then
+ * signals home.delayedHandler.
  */
 class LocationLookupThread extends Thread {
 	final Home home;
@@ -21,18 +21,18 @@ class LocationLookupThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			// Waits 15 seconds before reading home.location; an interrupt just ends the wait
+			// Waits 15 seconds before reading home.bestLocation; an interrupt just ends the wait
 			// early.
 			Thread.sleep(15000);
 		} catch (Exception e) {
 		}
 
 		try {
-			if (home.location != null) {
-				home.latitude = home.location.getLatitude();
-				home.longitude = home.location.getLongitude();
+			if (home.bestLocation != null) {
+				home.latitude = home.bestLocation.getLatitude();
+				home.longitude = home.bestLocation.getLongitude();
 				// Speed in m/s times 3.6 gives km/h, for example 10 m/s becomes 36 km/h.
-				home.speed = (float) (home.location.getSpeed() * 3.6); // 1m/s
+				home.speed = (float) (home.bestLocation.getSpeed() * 3.6); // 1m/s
 																		// =
 																		// 3.6km/h
 
@@ -50,9 +50,9 @@ class LocationLookupThread extends Thread {
 						}
 						address.append("\n");
 
-						// Set after each address, so with several results home.address holds all
+						// Set after each address, so with several results home.locationText holds all
 						// lines read so far.
-						home.address = address.toString();
+						home.locationText = address.toString();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -61,9 +61,9 @@ class LocationLookupThread extends Thread {
 
 			// The empty message is sent on every path, including a null location or a failure, so
 			// the handler always hears back.
-			home.handler.sendEmptyMessage(0);
+			home.delayedHandler.sendEmptyMessage(0);
 		} catch (Exception e) {
-			home.handler.sendEmptyMessage(0);
+			home.delayedHandler.sendEmptyMessage(0);
 		}
 	}
 }

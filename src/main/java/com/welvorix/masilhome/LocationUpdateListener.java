@@ -19,7 +19,7 @@ class LocationUpdateListener implements LocationListener {
         // either may be null when that provider has no fix yet.
         home.gpsLocation = home.gpsManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         home.networkLocation = home.networkManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        home.updateLocation(home.gpsLocation, home.networkLocation);
+        home.chooseBestLocation(home.gpsLocation, home.networkLocation);
     }
     @Override
     public void onProviderDisabled(String provider) {

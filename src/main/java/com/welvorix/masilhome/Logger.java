@@ -22,6 +22,15 @@ public class Logger {
     }
 
     /**
+     * Writes msg to the log under tag, and only while ENABLED is set.
+     */
+    static final void log(String tag, String msg) {
+        if (ENABLED) {
+            android.util.Log.d(tag, msg);
+        }
+    }
+
+    /**
      * Shows msg in a dialog with a single OK button. The null listener means tapping OK only
      * dismisses it.
      */

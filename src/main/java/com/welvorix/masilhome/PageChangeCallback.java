@@ -3,7 +3,7 @@ package com.welvorix.masilhome;
 /**
  * A callback interface for being notified when a page is selected or scrolled, or the scroll state changes.
  */
-public interface PageChangeCallback {
+public interface PageChangeCallback extends android.support.v4.view.ViewPager.OnPageChangeListener {
 
     /**
      * Called when a page becomes selected.

@@ -105,7 +105,7 @@ class PagerGridAdapter extends PagerAdapter implements AdapterView.OnItemClickLi
 		Logger.log(AddActivity.TAG, String.valueOf(gh));
 		
 		if (activity.pageIndicator == null)
-			activity.pageIndicator = (com.b.a) activity
+			activity.pageIndicator = (com.selrovan.PageIndicator) activity
 					.findViewById(R.id.pageindicator);
 		
 		if (AddActivity.viewType == 1)
@@ -194,24 +194,24 @@ class PagerGridAdapter extends PagerAdapter implements AdapterView.OnItemClickLi
 		switch (activity.category)
 		{
 			case 0:
-				AddActivity.pickNumber(activity, index, true);
+				activity.pickNumber(index, true);
 				break;
 			case 1:
 				if (activity.dataUri == null)
 				{
-					AddActivity.launchItem(activity, index, null);
+					activity.launchItem(index, null);
 				}
 				else
 				{
 					if (activity.isChange)
-						activity.iconCache.remove(activity.itemName);
+						activity.iconCache.removeShortcut(activity.itemName);
 					
 					AppItem app = (AppItem) activity.items.get(index);
 					String pkg = app.packageName;
 					String cls = app.className;
-					activity.launcher.launch(activity.itemName, pkg, cls, false);
+					activity.launcher.putSetting(activity.itemName, pkg, cls, false);
 					
-					AddActivity.finishWithResult(activity, 2);
+					activity.finishWithResult(2);
 				}
 				break;
 			case 2:

@@ -1,6 +1,6 @@
 package com.welvorix.masilhome;
 
-class PeddlerPageListener implements PageChangeListener2 {
+class PeddlerPageListener implements PageChangeCallback {
   final PeddlerActivity activity;
 
   PeddlerPageListener(final PeddlerActivity activity_) {

@@ -19,14 +19,14 @@ class PopupMenuClickListener implements View.OnClickListener {
                 break;
             case R.id.popup_premium:
                 // Premium users get no action here, but the popup is still dismissed below.
-                if(!Home.isPremium())
-                    Home.openPremium(home);
+                if(!Home.isHot())
+                    Home.openStandBuyMe(home);
                 break;
             case R.id.popup_settings:
-                Home.launchActivity(home, new Intent(home.context, PrefActivity.class), 0);
+                Home.startActivityForResultSafely(home, new Intent(home.context, PrefActivity.class), 0);
         }
         // Runs for every click, including ids not in the switch, so the popup always closes.
-        home.popupDialog.dismiss();
+        home.popupMenu.dismiss();
     }
 
 }

@@ -17,11 +17,11 @@ class PreloadThread extends Thread {
 
     try {
       // The two system defaults load first, then slots 0 to 8 of contacts and apps, alternating.
-      owner.cache.load("default_system_phone", owner);
-      owner.cache.load("default_system_messages", owner);
+      owner.prefs.loadSetting("default_system_phone", owner);
+      owner.prefs.loadSetting("default_system_messages", owner);
       for (int i = 0; i < 9; i++) {
-        owner.cache.load("contact"+i, owner);
-        owner.cache.load("app"+i, owner);
+        owner.prefs.loadSetting("contact"+i, owner);
+        owner.prefs.loadSetting("app"+i, owner);
       }
     }
     catch (Exception e) {

@@ -12,15 +12,14 @@ class ResetClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(final DialogInterface dialog, final int which) {
-    // The cleared cache is saved at once so the reset persists even if the app stops before Home
-    // starts.
-    prefActivity.iconCacheHelper.clearCache();
-    prefActivity.iconCacheHelper.saveCache();
-    prefActivity.appPrefs.apply();
+    // Both icon caches and every stored setting are cleared, so Home runs its first setup again.
+    prefActivity.iconCacheHelper.clearComponentCache();
+    prefActivity.iconCacheHelper.clearShortcutCache();
+    prefActivity.appPrefs.clearAll();
     Intent i = new Intent(prefActivity.context, Home.class);
     // This action tells Home to treat the start as a preference reset.
     i.setAction(Constants.PREFERENCE_ACTION_RESET);
-    Home.start(prefActivity, i, 0);
+    Home.startActivityForResultSafely(prefActivity, i, 0);
     // Finished so the preference screen is not left on the back stack after the reset.
     prefActivity.finish();
   }

@@ -19,15 +19,15 @@ class ScreenStateReceiver extends BroadcastReceiver {
         if(Intent.ACTION_SCREEN_OFF.equals(action)) {
             // Reacts only to the first screen-off after an unlock, so the sleep handler and the
             // cache reset run once per unlock.
-            if(home.userPresent) {
-                home.sleepHelper.onScreenOff();
-                if(Home.resetIconCacheEnabled) {
-                    home.resetIconCache();
+            if(home.autoStart) {
+                home.runCleanupIfNeeded();
+                if(GlobalFlags.enabled) {
+                    home.iconLoader.flush();
                 }
-                home.userPresent = false;
+                home.autoStart = false;
             }
         } else if(Intent.ACTION_USER_PRESENT.equals(action)) {
-            home.userPresent = true;
+            home.autoStart = true;
         }
     }
 }

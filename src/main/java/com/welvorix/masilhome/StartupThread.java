@@ -16,16 +16,16 @@ class StartupThread extends Thread {
         long startTime = System.currentTimeMillis();
         // A missing flag means first run: defaults are made for both cases (true, then false)
         // before pages load.
-        if(!home.prefs.contains("firstsetup")) {
-            home.createDefaultItems(true);
-            home.createDefaultItems(false);
-            home.finishFirstSetup();
+        if(!home.prefs.getBoolean("firstsetup")) {
+            home.pickDefaultApp(true);
+            home.pickDefaultApp(false);
+            home.setWallpaper();
         }
-        home.loadPages();
+        home.initLayoutMetrics();
         long runTime = System.currentTimeMillis() - startTime;
         Logger.log(Home.TAG, "runTime="+runTime);
         // Message 0 tells the UI handler that loading is done; the runtime log is only for timing.
-        home.handler.sendMessage(Message.obtain(home.handler, 0));
+        home.firstSetupHandler.sendMessage(Message.obtain(home.firstSetupHandler, 0));
         Looper.loop();
     }
 }

@@ -3,7 +3,7 @@ package com.welvorix.masilhome;
 import android.view.View;
 
 /**
- * Click handler that forwards every click to the activity's addPageMarkers.
+ * Click handler of the buy button: every click starts the purchase flow.
  */
 class UpgradeClickListener implements View.OnClickListener {
 	
@@ -12,5 +12,5 @@ class UpgradeClickListener implements View.OnClickListener {
 	UpgradeClickListener(final StandBuyMe activity) { this.activity = activity; }
 
     @Override
-    public void onClick(View v) { activity.addPageMarkers(); }
+    public void onClick(View v) { activity.startPurchase(); }
 }

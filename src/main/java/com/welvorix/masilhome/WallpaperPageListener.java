@@ -14,13 +14,13 @@ class WallpaperPageListener implements OnPageChangeListener {
 	@Override
 	public void onPageScrollStateChanged(int scrollState) {
 		// Any state other than idle counts as scrolling, including settling after a fling.
-		chooser.pager.scrolling = (scrollState != ViewPager.SCROLL_STATE_IDLE);
+		chooser.pager.isDragging = (scrollState != ViewPager.SCROLL_STATE_IDLE);
 	}
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Redraws the pager only while a scroll is in progress.
-		if (chooser.pager.scrolling) {
+		if (chooser.pager.isDragging) {
 			chooser.pager.invalidate();
 		}
 	}

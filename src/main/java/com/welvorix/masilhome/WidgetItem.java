@@ -39,7 +39,7 @@ class WidgetItem
 			HashMap<Object, CharSequence> labelCache)
 	{
 		provider = info.provider;
-		loader.load(this, info, labelCache);
+		loader.applyWidgetItem(this, info, labelCache);
 	}
 	
 	@Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nineoldandroids.view.ViewHelper;
 
-public class ZoomOutPageTransformer implements PageEffect {
+public class ZoomOutPageTransformer implements android.support.v4.view.ViewPager.PageTransformer {
 
 	private static float MIN_SCALE = 0.85f;
 	private static float MIN_ALPHA = 0.5f;
