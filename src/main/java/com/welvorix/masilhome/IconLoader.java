@@ -464,8 +464,9 @@ public class IconLoader {
 		return bitmap;
 	}
 
+	/** The thumbnail of an empty slot. */
 	public Bitmap getDefaultThumbnail() {
-		return defaultBitmap;
+		return homeCircleBitmap;
 	}
 
 	public Bitmap getHomeCircleBitmap() {
