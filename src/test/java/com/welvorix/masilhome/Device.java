@@ -57,7 +57,7 @@ final class Device {
 				new ComponentName("com.android.vending", "BillingService"), new BillingServiceStandIn());
 	}
 
-	private static void install(ShadowPackageManager pm, ComponentName component, String label, int icon) {
+	static void install(ShadowPackageManager pm, ComponentName component, String label, int icon) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = component.getPackageName();
 		info.versionName = "1.0";
