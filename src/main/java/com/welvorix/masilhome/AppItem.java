@@ -33,7 +33,6 @@ class AppItem {
 				: PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
 		try {
 			versionName = pm.getPackageInfo(packageName, 0).versionName;
-			value = pm.getPackageInfo(packageName, 0).lastUpdateTime;
 		} catch (PackageManager.NameNotFoundException e) {
 			versionName = "";
 		}

@@ -285,7 +285,7 @@ public class HomeFriends extends BaseFragment {
 				case 0:
 					adapter.notifyDataSetChanged();
 					break;
-				// Closing: the title is cleared and search is turned back on before the pager is
+				// Closing: the title is cleared and paging is turned back on before the pager is
 				// hidden and tabs redrawn.
 				case 1:
 					titleEdit.setText("");

@@ -21,7 +21,7 @@ class HomePageChangeListener implements PageChangeCallback {
 
     @Override
     public void onPageSelected(int position) {
-        // Page 0 puts the indicator back to the last scroll state; other pages close an open
+        // Page 0 hands the indicator the page last settled on; other pages close an open
         // popup.
         if(position == 0) {
             home.pageIndicator.setOffset(Home.homePosition);

@@ -115,6 +115,6 @@ public class HomePageIndicator extends View implements PageIndicator {
 		for (int i = 0; i < count; i++) {
 			canvas.drawCircle(step * i + step / 2, getHeight() / 2f, radius, i == currentPage ? onPaint : offPaint);
 		}
-		if (offset > 0) canvas.drawRect(step * (currentPage + offset), getHeight() - 4, step * (currentPage + offset + 1), getHeight(), onPaint);
+		if (offset > 0 && offset < 1) canvas.drawRect(step * (currentPage + offset), getHeight() - 4, step * (currentPage + offset + 1), getHeight(), onPaint);
 	}
 }

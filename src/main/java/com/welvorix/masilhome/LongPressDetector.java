@@ -34,7 +34,7 @@ class LongPressDetector implements Runnable {
 
 	@Override
 	public void run() {
-		if (pending && view.getParent() != null && view.hasWindowFocus()) {
+		if (pending && view.getParent() != null) {
 			pending = false;
 			triggered = view.performLongClick();
 		}

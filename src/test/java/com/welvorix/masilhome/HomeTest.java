@@ -69,6 +69,9 @@ public class HomeTest {
 		Intent apps = nextStarted();
 		assertEquals(AddActivity.class.getName(), apps.getComponent().getClassName());
 		assertNull(apps.getData());
+		home.prefs.remove("default_system_phone");
+		home.findViewById(R.id.home_dock0).performClick();
+		assertEquals("android.intent.action.DIAL", nextStarted().getAction());
 	}
 
 	@Test

@@ -86,4 +86,20 @@ public class HomeWidgetsTest {
 		assertEquals(0, slot.getChildCount());
 		assertEquals(-1, home.prefs.loadSetting("widget2", home.iconLoader).kind);
 	}
+
+	@Test
+	public void hostViewTellsALongPressFromADrag() {
+		Home home = Device.launchHome().get();
+		HomeWidgets widgets = pickClockInto(home, R.id.home_widget3);
+		ViewGroup slot = (ViewGroup) widgets.getView().findViewById(R.id.home_widget3);
+		HomeWidgetHostView host = (HomeWidgetHostView) slot.getChildAt(0);
+		long now = android.os.SystemClock.uptimeMillis();
+		host.onInterceptTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		host.onInterceptTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 200, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals(1, slot.getChildCount());
+		host.onInterceptTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals(0, slot.getChildCount());
+	}
 }
