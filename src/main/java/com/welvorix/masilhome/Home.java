@@ -668,6 +668,9 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		// A search already running is not started twice.
 		if (locating != true) {
 			Logger.log(TAG, "searchMyPlace");
+			// Each search starts from no place and no address.
+			bestLocation = null;
+			locationText = "";
 			if (findViewById(R.id.home_dock1) != null) 
 				findViewById(R.id.home_dock1).startAnimation(createRotateAnimation());
 			gpsManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -975,11 +978,11 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		// A saved state marks a recreation; the static pages map is then refilled with the
 		// fragments the manager restored.
 		boolean refresh = savedInstanceState != null;
+		// onDestroy sets pages to null, so it is recreated here.
+		if (pages == null) pages = new HashMap<Integer, Fragment>();
 		if (refresh) {
 			homePosition = savedInstanceState.getInt("pagerPosition");
 			hot = savedInstanceState.getBoolean("hot");
-			// onDestroy sets pages to null, so it is recreated here.
-			if (pages == null) pages = new HashMap<Integer, Fragment>();
 			pages.put(0, getSupportFragmentManager().getFragment(savedInstanceState, "contactsPage"));
 			pages.put(1, getSupportFragmentManager().getFragment(savedInstanceState, "appsPage"));
 			pages.put(2, getSupportFragmentManager().getFragment(savedInstanceState, "widgetsPage"));

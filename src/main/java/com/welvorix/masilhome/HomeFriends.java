@@ -60,6 +60,7 @@ public class HomeFriends extends BaseFragment {
 				Logger.log(TAG, "itemName isFolder: " + fullName);
 			}
 			String title = itemName + "_title";
+			home.prefs.remove(title);
 			home.iconLoader.removeShortcut(title);
 		}
 		home.prefs.remove(itemName);

@@ -10,13 +10,19 @@ class HomePageChangeListener implements PageChangeCallback {
     @Override
     public void onPageScrollStateChanged(int position) {
         Home.homePosition = home.viewPager.getCurrentItem();
+        // The page settled on (state 0, idle) leaves the tab and dock where snapTo puts them.
+        if (position == 0)
+            home.slidingLayout.snapTo(Home.homePosition);
     }
 
     @Override
     public void onPageScrolled(int who, float position, int offset) {
-        // Only scrolls reported with a positive offset and who other than 0 move the indicator.
-        if(who != 0 && position > 0)
+        // Only scrolls between the apps and widgets pages (who other than 0, a positive offset)
+        // move the indicator and slide the tab and dock.
+        if(who != 0 && position > 0) {
             home.pageIndicator.setOffset(position);
+            home.slidingLayout.translateDock(position);
+        }
     }
 
     @Override

@@ -16,6 +16,8 @@ class ResetClickListener implements DialogInterface.OnClickListener {
     prefActivity.iconCacheHelper.clearComponentCache();
     prefActivity.iconCacheHelper.clearShortcutCache();
     prefActivity.appPrefs.clearAll();
+    // The version stays recorded, as at a fresh install, so the next process start keeps what follows.
+    prefActivity.appPrefs.putInt(AppPrefs.VERSION_CODE_KEY, PrefActivity.getVersionCode(prefActivity.context));
     Intent i = new Intent(prefActivity.context, Home.class);
     // This action tells Home to treat the start as a preference reset.
     i.setAction(Constants.PREFERENCE_ACTION_RESET);

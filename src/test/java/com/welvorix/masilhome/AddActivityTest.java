@@ -74,6 +74,7 @@ public class AddActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Device.NOTES, HomeTest.nextStarted().getComponent());
 		longClick.onItemLongClick(grid, grid.getChildAt(3), 3, 3);
+		assertEquals("Uninstall", ((android.widget.Button) ShadowDialog.getLatestDialog().findViewById(R.id.delete)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent uninstall = HomeTest.nextStarted();

@@ -124,6 +124,11 @@ public class HomeFriendsTest {
 		Home.setHot(true);
 		friends.onItemLongPressed(2);
 		assertEquals(-1, home.prefs.loadSetting("contact2_0", home.iconLoader).kind);
+		// A new folder in the cleared slot comes up with no old title.
+		home.prefs.putSetting("contact2", null, null, true);
+		home.onActivityResult(1, 3, new Intent().putExtra("itemname", "contact2"));
+		assertEquals("", ((EditText) home.findViewById(R.id.home_title)).getText().toString());
+		friends.endRename();
 	}
 
 	@Test

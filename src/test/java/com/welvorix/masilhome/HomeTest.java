@@ -46,6 +46,32 @@ public class HomeTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** A finger drawn across the pager from one x to another. */
+	static void swipe(View pager, float from, float to) {
+		long down = SystemClock.uptimeMillis();
+		pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, 100, 0));
+		for (int i = 1; i <= 10; i++) {
+			SystemClock.sleep(10);
+			pager.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, 100, 0));
+		}
+		pager.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, 100, 0));
+		settle(pager);
+	}
+
+	/** Runs the pager's scroll to its end, frame by frame. */
+	static void settle(View pager) {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+			pager.computeScroll();
+		}
+	}
+
+	/** Where the dock's top is drawn. */
+	static float dockY(Home home) {
+		View dock = (View) home.findViewById(R.id.home_dock0).getParent();
+		return dock.getTop() + dock.getTranslationY();
+	}
+
 	@Test
 	public void firstStartRunsSetupThenLaterStartsBuildAtOnce() {
 		assertTrue(home.prefs.getBoolean("firstsetup"));
@@ -55,8 +81,10 @@ public class HomeTest {
 		assertTrue(home.prefs.getInt("actionBarHeight") > 0);
 		assertEquals(1, home.viewPager.getCurrentItem());
 		assertNotNull(((ImageView) home.findViewById(R.id.home_dock0)).getDrawable());
-		Home second = org.robolectric.Robolectric.buildActivity(Home.class).setup().get();
-		assertNotNull(second.findViewById(R.id.home_pager));
+		controller.pause().stop().destroy();
+		org.robolectric.Robolectric.buildActivity(Home.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Home.getPage(1) instanceof HomeFriends);
 	}
 
 	@Test

@@ -82,6 +82,10 @@ public class LocationTest {
 
 	@Test
 	public void withoutAnAddressTheNotFoundTextGoes() throws Exception {
+		// A search before it found an address: that address is not sent again.
+		searchWithFix("1 Main Street");
+		home.locationThread.interrupt();
+		Device.waitFor(() -> home.locationThread == null);
 		searchWithFix(null);
 		home.locationThread.interrupt();
 		Device.waitFor(() -> home.locationThread == null);

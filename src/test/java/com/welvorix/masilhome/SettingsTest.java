@@ -36,6 +36,7 @@ public class SettingsTest {
 
 	@Test
 	public void homescreenSettingPicksThePageHomeOpensOn() {
+		float dockInView = HomeTest.dockY(home);
 		PrefActivity prefs = Robolectric.buildActivity(PrefActivity.class).setup().get();
 		android.preference.ListPreference page = (android.preference.ListPreference) prefs.findPreference("homescreen");
 		assertEquals("1", page.getValue());
@@ -43,6 +44,15 @@ public class SettingsTest {
 		assertEquals("2", PreferenceManager.getDefaultSharedPreferences(home).getString("homescreen", null));
 		home.onNewIntent(new Intent(Intent.ACTION_MAIN));
 		assertEquals(2, home.viewPager.getCurrentItem());
+		// The dock is out of view on the widgets page, and follows the pages that a swipe shows.
+		HomeTest.settle(home.viewPager);
+		assertTrue(HomeTest.dockY(home) > dockInView);
+		HomeTest.swipe(home.viewPager, 20, 300);
+		assertEquals(1, home.viewPager.getCurrentItem());
+		assertEquals(dockInView, HomeTest.dockY(home), 0);
+		HomeTest.swipe(home.viewPager, 300, 20);
+		assertEquals(2, home.viewPager.getCurrentItem());
+		assertTrue(HomeTest.dockY(home) > dockInView);
 	}
 
 	@Test
@@ -63,6 +73,11 @@ public class SettingsTest {
 		home.onNewIntent(reset);
 		Device.waitFor(() -> home.prefs.getBoolean("firstsetup"));
 		assertEquals(Device.DIALER.getPackageName(), home.prefs.loadSetting("default_system_phone", home.iconLoader).packageName);
+		// A new process start, as HomeApplication makes one, keeps what was set after the reset.
+		home.prefs.putSetting("app0", Device.NOTES.getPackageName(), Device.NOTES.getClassName(), false);
+		AppPrefs restarted = new AppPrefs(home.getApplicationContext());
+		assertTrue(restarted.getBoolean("firstsetup"));
+		assertEquals(Device.NOTES.getPackageName(), restarted.loadSetting("app0", home.iconLoader).packageName);
 	}
 
 	@Test
