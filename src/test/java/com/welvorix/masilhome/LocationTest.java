@@ -65,17 +65,20 @@ public class LocationTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** A search with that fix, its wait cut short, run until the text has gone. */
+	private void searchToTheEnd(String addressLine) {
+		searchWithFix(addressLine);
+		home.locationThread.interrupt();
+		Device.waitFor(() -> home.locationThread == null);
+	}
+
 	private ShadowSmsManager sms() {
 		return shadowOf(SmsManager.getDefault());
 	}
 
 	@Test
 	public void longPressTextsTheAddressToEachFriend() throws Exception {
-		searchWithFix("1 Main Street");
-		Thread lookup = home.locationThread;
-		lookup.interrupt();
-		lookup.join(5000);
-		Device.waitFor(() -> home.locationThread == null);
+		searchToTheEnd("1 Main Street");
 		assertEquals("010-2000-0000", sms().getLastSentTextMessageParams().getDestinationAddress());
 		assertEquals("[Masil Home] 1 Main Street \n", sms().getLastSentTextMessageParams().getText());
 	}
@@ -83,12 +86,8 @@ public class LocationTest {
 	@Test
 	public void withoutAnAddressTheNotFoundTextGoes() throws Exception {
 		// A search before it found an address: that address is not sent again.
-		searchWithFix("1 Main Street");
-		home.locationThread.interrupt();
-		Device.waitFor(() -> home.locationThread == null);
-		searchWithFix(null);
-		home.locationThread.interrupt();
-		Device.waitFor(() -> home.locationThread == null);
+		searchToTheEnd("1 Main Street");
+		searchToTheEnd(null);
 		assertEquals("[Masil Home] " + home.getString(R.string.gps_not_find), sms().getLastSentTextMessageParams().getText());
 	}
 
