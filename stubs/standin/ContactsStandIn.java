@@ -2,7 +2,8 @@
  * Stand-in for Android's contacts provider (authority com.android.contacts), which the Robolectric
  * host lacks: contacts and their phone numbers in an in-memory SQLite database. Queries take the
  * caller's projection, selection and order as they are; has_phone_number is derived from the
- * numbers. Inserting into contacts or data/phones notifies the contacts URI.
+ * numbers. Inserting into contacts or data/phones notifies the contacts URI. A photo is a row of
+ * data (raw_contact_id, data15), read back through contacts/<id>/photo.
  */
 package standin;
 
@@ -15,6 +16,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ContactsStandIn extends ContentProvider {
 	private SQLiteOpenHelper helper;
@@ -32,6 +39,7 @@ public class ContactsStandIn extends ContentProvider {
 						+ " EXISTS (SELECT 1 FROM phones p WHERE p.contact_id = c._id) AS has_phone_number FROM raw_contacts c");
 				db.execSQL("CREATE VIEW phone_data AS SELECT p._id, p.contact_id, p.data1, p.data2, c.display_name"
 						+ " FROM phones p JOIN raw_contacts c ON c._id = p.contact_id");
+				db.execSQL("CREATE TABLE photos (raw_contact_id INTEGER NOT NULL, mimetype TEXT, data15 BLOB)");
 			}
 
 			@Override
@@ -55,9 +63,28 @@ public class ContactsStandIn extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		long id = helper.getWritableDatabase().insertOrThrow(isPhones(uri) ? "phones" : "raw_contacts", null, values);
+		String table = isPhones(uri) ? "phones" : "/data".equals(uri.getPath()) ? "photos" : "raw_contacts";
+		long id = helper.getWritableDatabase().insertOrThrow(table, null, values);
 		getContext().getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
 		return ContentUris.withAppendedId(uri, id);
+	}
+
+	@Override
+	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+		Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT data15 FROM photos WHERE raw_contact_id = ?",
+				new String[] { uri.getPathSegments().get(1) });
+		try {
+			if (!cursor.moveToFirst()) throw new FileNotFoundException(uri.toString());
+			File file = File.createTempFile("photo", null, getContext().getCacheDir());
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				out.write(cursor.getBlob(0));
+			}
+			return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+		} catch (IOException e) {
+			throw new FileNotFoundException(e.getMessage());
+		} finally {
+			cursor.close();
+		}
 	}
 
 	@Override

@@ -269,7 +269,8 @@ public class AddActivity extends ActionBarActivity {
     }
 
     private void loadContacts() {
-        // The cursor stays open for pickNumber and is closed in onDestroy.
+        // The cursor stays open for pickNumber and is closed in onDestroy, or here by a reload.
+        if (contactsCursor != null) contactsCursor.close();
         contactsCursor = queryContacts("");
         int count = contactsCursor.getCount();
         int i = 0;

@@ -30,7 +30,7 @@ public class BetterGridView extends GridView {
                     Logger.log(TAG, "[ACTION_DOWN] position: " + pressedPosition);
                     // invalid over empty space
                     if (pressedPosition != GridView.INVALID_POSITION) {
-                    	imageView = (ImageView) ((ViewGroup) getChildAt(pressedPosition)).getChildAt(1);
+                    	imageView = (ImageView) ((ViewGroup) getChildAt(pressedPosition - getFirstVisiblePosition())).getChildAt(1);
                     	imageView.getDrawable().setColorFilter(getResources().getColor(R.color.pressed_dark), PorterDuff.Mode.SRC_ATOP);
                         imageView.getDrawable().invalidateSelf();
                     }
@@ -45,7 +45,7 @@ public class BetterGridView extends GridView {
                	 	Logger.log(TAG, "[ACTION_MOVE] currentPosition: " + currentPosition + " position: " + pressedPosition);
                	 	// check if position has changed
                	 	if (currentPosition != pressedPosition && pressedPosition != GridView.INVALID_POSITION) {
-               	 		imageView = (ImageView) ((ViewGroup) getChildAt(pressedPosition)).getChildAt(1);
+               	 		imageView = (ImageView) ((ViewGroup) getChildAt(pressedPosition - getFirstVisiblePosition())).getChildAt(1);
                	 		imageView.getDrawable().setColorFilter(0, PorterDuff.Mode.SRC_OVER);
                	 		imageView.getDrawable().invalidateSelf();
                	 		getParent().requestDisallowInterceptTouchEvent(false);
@@ -63,7 +63,7 @@ public class BetterGridView extends GridView {
                     Logger.log(TAG, "[ACTION_UP|ACTION_CANCEL] position: " + pressedPosition);
                     // invalid over empty space
                     if (pressedPosition != GridView.INVALID_POSITION) {
-                    	imageView = (ImageView) ((ViewGroup) getChildAt(pressedPosition)).getChildAt(1);
+                    	imageView = (ImageView) ((ViewGroup) getChildAt(pressedPosition - getFirstVisiblePosition())).getChildAt(1);
                         imageView.getDrawable().setColorFilter(0, PorterDuff.Mode.SRC_OVER);
                         imageView.getDrawable().invalidateSelf();
                     }

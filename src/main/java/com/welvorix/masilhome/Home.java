@@ -378,9 +378,9 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		// width 1080 and padding 8 gives 344.
 		int landscapeItem = (screenWidth / 3) - (padding * 2);
 		int portraitItem = (screenHeight / 3) - (padding * 2);
-		// The width-based size is used when the screen is wider than the pager is tall, otherwise
-		// the height-based size.
-		int bestWidth = screenWidth > pagerHeight ? landscapeItem : portraitItem;
+		// The smaller size is used, so three items fit: the height-based size when the screen is
+		// wider than the pager is tall, otherwise the width-based size.
+		int bestWidth = screenWidth > pagerHeight ? portraitItem : landscapeItem;
 		prefs.putInt("gridItemSize", bestWidth);
 		// Icons are loaded only after gridItemSize has been stored.
 		iconLoader.initIconSize();
@@ -608,9 +608,9 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		if ((gpsLocation != null) && (networkLocation != null)) {
 			long gpsTime = gpsLocation.getTime();
 			long netTime = networkLocation.getTime();
-			// When both fixes exist and lie within one minute of each other, GPS wins; otherwise
-			// the network fix is used, not necessarily the newer one.
-			if (Math.abs(gpsTime - netTime) <= DateUtils.MINUTE_IN_MILLIS) {
+			// When both fixes exist, GPS wins if it lies within one minute of the network fix or is
+			// newer; otherwise the newer network fix is used.
+			if (Math.abs(gpsTime - netTime) <= DateUtils.MINUTE_IN_MILLIS || gpsTime > netTime) {
 				bestLocation = gpsLocation;
 				locationSource = "GPS";
 			} else {
@@ -851,7 +851,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		for (int j = 0; j < FRIEND_COUNT; j++) {
 			String phoneNo = prefs.getString(FRIEND_PREFIX.concat(String.valueOf(j)));
 			if (!"".equals(phoneNo) && phoneNo != null && phoneNo.length() != 0) {
-				smsManager.sendTextMessage(phoneNo, null, message, null, null);
+				smsManager.sendMultipartTextMessage(phoneNo, null, smsManager.divideMessage(message), null, null);
 			}
 			Logger.log(TAG, "[sendMyPlace] message: " + message);
 		}

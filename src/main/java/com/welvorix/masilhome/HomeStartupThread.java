@@ -14,8 +14,8 @@ class HomeStartupThread extends Thread {
 
     @Override
     public void run() {
-        // A Looper is prepared so calls that make Handlers can run on this thread; loop() at the
-        // end keeps the thread alive forever.
+        // A Looper is prepared so calls that make Handlers can run on this thread; it is quit at
+        // the end, so the thread ends.
         Looper.prepare();
         try {
             // The steps run in a fixed order; an exception stops the remaining steps and leaves
@@ -38,6 +38,6 @@ class HomeStartupThread extends Thread {
         } catch(Exception ex) {
             ex.printStackTrace();
         }
-        Looper.loop();
+        Looper.myLooper().quit();
     }
 }

@@ -65,9 +65,6 @@ public class HomeWidgetHostView extends AppWidgetHostView implements View.OnTouc
 				// The finger moved beyond the touch slop, so this is no long press.
 				longPressHelper.cancel();
 			}
-
-			// The long press is cancelled on every move, even within the slop.
-			longPressHelper.cancel();
 			break;
 
 		case MotionEvent.ACTION_CANCEL:

@@ -149,7 +149,7 @@ public class IconLoader {
 				iconDrawable = (BitmapDrawable) packageManager.getDrawable(
 						widgetInfo.provider.getPackageName(), widgetInfo.icon,
 						null);
-			entry.bitmap = iconDrawable.getBitmap();
+			entry.bitmap = iconDrawable == null ? null : iconDrawable.getBitmap();
 
 		}
 
@@ -252,7 +252,8 @@ public class IconLoader {
 						e1.printStackTrace();
 					}
 					
-					if (bitmap != null) {
+					// The circle drawable draws from this bitmap, so it is recycled only when unused.
+					if (bitmap != null && result == null) {
 						bitmap.recycle();
 					}
 				}
@@ -676,7 +677,7 @@ public class IconLoader {
 	 */
 	public void flush() {
 		synchronized (shortcutCache) {
-			componentCache.clear();
+			clearComponentCache();
 			shortcutCache.clear();
 
 			PreloadThread preTh = new PreloadThread(this);
@@ -692,6 +693,8 @@ public class IconLoader {
 			IconEntry cacheEntry = null;
 			
 			for (Object key : componentCache.keySet()) {
+				// Contact shortcuts share this map under their id strings.
+				if (!(key instanceof ComponentName)) continue;
 				cacheEntry = componentCache.get(key);
 
 				componentIcons.put((ComponentName)key, cacheEntry.bitmap);

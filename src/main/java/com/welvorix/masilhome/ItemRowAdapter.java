@@ -77,13 +77,14 @@ public class ItemRowAdapter extends BaseAdapter
 			row = inflater.inflate(res, parent, false);
 			
 			// Only freshly inflated grid rows get a height, and recycled rows keep the height they
-			// already have. For category 2 with screenHeight 1584 and a spacing of 16, the height
-			// is (1584 - 4*16)/3 = 506.
+			// already have. A page holds twelve: six rows of two for category 2, else four of
+			// three. For category 2 with screenHeight 1584 and a spacing of 16, the height is
+			// (1584 - 7*16)/6 = 245.
 			if (layoutType == 0)
 			{
 				// row height: available height minus spacing, split across the rows of a page
-				gridCols = columns == 2 ? 3 : 4;
-				rows = columns == 2 ? 4 : 5;
+				gridCols = columns == 2 ? 6 : 4;
+				rows = columns == 2 ? 7 : 5;
 				ys = (screenHeight - rows * defaultSpace) / gridCols;
 				row.setLayoutParams(new AbsListView.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, ys));

@@ -2,6 +2,7 @@ package com.welvorix.masilhome;
 
 import android.os.Bundle;
 import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.accessibility.AccessibilityEventCompat;
 import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.support.v4.view.accessibility.AccessibilityRecordCompat;
 import android.view.View;
@@ -37,7 +38,7 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
         super.onInitializeAccessibilityEvent(host, event);
         event.setClassName(BetterViewPager.class.getName());
-        final AccessibilityRecordCompat recordCompat = AccessibilityRecordCompat.obtain();
+        final AccessibilityRecordCompat recordCompat = AccessibilityEventCompat.asRecord(event);
         recordCompat.setScrollable(hasMultiplePages());
         if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED && pager.adapter != null) {
             recordCompat.setItemCount(pager.adapter.getCount());

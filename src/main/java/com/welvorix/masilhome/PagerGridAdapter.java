@@ -122,7 +122,7 @@ class PagerGridAdapter extends PagerAdapter implements AdapterView.OnItemClickLi
 			start = position * 12;
 			
 			if (activity.category == 2)
-				end = position * 6 + 2 * 3;
+				end = start + 12;
 			else
 				end = start + 12;
 			

@@ -19,8 +19,7 @@ class ProcessKillerThread extends Thread {
         Looper.prepare();
         try {
             ActivityManager am = (ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE);
-            // An exception, such as a null list here, is only printed, and the thread still enters
-            // its loop.
+            // An exception, such as a null list here, is only printed, and the thread still ends.
             List<RunningAppProcessInfo> procs = am.getRunningAppProcesses();
             for(RunningAppProcessInfo process : procs) {
                 // The app's own process is skipped so it does not kill itself; only background
@@ -32,6 +31,6 @@ class ProcessKillerThread extends Thread {
         } catch(Exception ex) {
             ex.printStackTrace();
         }
-        Looper.loop();
+        Looper.myLooper().quit();
     }
 }

@@ -26,6 +26,6 @@ class StartupThread extends Thread {
         Logger.log(Home.TAG, "runTime="+runTime);
         // Message 0 tells the UI handler that loading is done; the runtime log is only for timing.
         home.firstSetupHandler.sendMessage(Message.obtain(home.firstSetupHandler, 0));
-        Looper.loop();
+        Looper.myLooper().quit();
     }
 }

@@ -95,7 +95,7 @@ public class ViewRecycler {
 			v.setOnLongClickListener( null );
 		} catch ( Exception e ) {}
 		try {
-			v.setOnClickListener( null );
+			v.setOnTouchListener( null );
 		} catch ( Exception e ) {}
 		try {
 			v.setTouchDelegate( null );

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -106,6 +110,22 @@ public class AddActivityTest {
 		HomeItem stored = home.prefs.loadSetting("contact6", home.iconLoader);
 		assertEquals("010-3333-4444", new String(Base64.decode(stored.uri, Base64.DEFAULT)));
 		assertEquals("Ana", stored.title);
+	}
+
+	@Test
+	public void widgetPickerFitsTwelveToAPageAndListsWidgetsWithoutAPreview() {
+		for (int i = 0; i < 14; i++) {
+			AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+			info.provider = new ComponentName("com.example.widgets", "W" + i);
+			info.label = "W" + i;
+			shadowOf(AppWidgetManager.getInstance(home())).addInstalledProvider(info);
+		}
+		AddActivity activity = open(picking(2, "widget1")).get();
+		assertEquals("Widgets (14)", activity.getActionBar().getTitle().toString());
+		ViewGroup pager = (ViewGroup) activity.findViewById(R.id.add_pager);
+		java.util.Set<Integer> shown = new java.util.TreeSet<Integer>();
+		for (int i = 0; i < pager.getChildCount(); i++) shown.add(((GridView) pager.getChildAt(i).findViewById(R.id.gridview)).getChildCount());
+		assertEquals("[2, 12]", shown.toString());
 	}
 
 	@Test

@@ -100,6 +100,19 @@ final class Device {
 		return id;
 	}
 
+	/** Gives the contact a photo of one colour, as a PNG in its photo data row. */
+	static void photo(long contactId, int color) {
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+		ContentValues photo = new ContentValues();
+		photo.put("raw_contact_id", contactId);
+		photo.put("mimetype", ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
+		photo.put("data15", png.toByteArray());
+		RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, photo);
+	}
+
 	/** Runs the main looper until the condition holds, as the app's threads post their answers. */
 	static void waitFor(java.util.function.BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
@@ -112,6 +125,19 @@ final class Device {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Waits a while for each live thread of that class, and tells whether all have ended. */
+	static boolean threadsEnd(Class<? extends Thread> kind) {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			try {
+				if (kind.isInstance(thread)) thread.join(5000);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			if (kind.isInstance(thread) && thread.isAlive()) return false;
+		}
+		return true;
 	}
 
 	/** Starts Home by its launcher intent and, on a first start, waits for the first setup. */

@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,10 +75,14 @@ public class HomeFriendsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void filledSlotCallsTheContactOrLaunchesTheApp() {
+		Device.photo(2, Color.RED);
 		pickContact("contact0", "2", "010-5555-6666");
 		home.onActivityResult(1, 2, new Intent().putExtra("itemname", "contact0"));
 		assertEquals("Bo", title(0, 0));
+		Bitmap photo = ((BitmapDrawable) ((ImageView) grid(0).getChildAt(0).findViewById(R.id.row_thumnail)).getDrawable()).getBitmap();
+		assertEquals(Color.RED, photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2));
 		click(0, 0);
 		Intent call = HomeTest.nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -78,6 +78,8 @@ public class HomeTest {
 		assertEquals(Device.DIALER.getPackageName(), home.prefs.loadSetting("default_system_phone", home.iconLoader).packageName);
 		assertEquals(Device.SMS.getPackageName(), home.prefs.loadSetting("default_system_messages", home.iconLoader).packageName);
 		assertTrue(home.prefs.getInt("gridItemSize") > 0);
+		assertTrue(3 * home.prefs.getInt("gridItemSize") <= home.prefs.getInt("screenWidth"));
+		assertTrue(Device.threadsEnd(StartupThread.class));
 		assertTrue(home.prefs.getInt("actionBarHeight") > 0);
 		assertEquals(1, home.viewPager.getCurrentItem());
 		assertNotNull(((ImageView) home.findViewById(R.id.home_dock0)).getDrawable());

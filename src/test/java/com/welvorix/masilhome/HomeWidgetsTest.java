@@ -99,6 +99,8 @@ public class HomeWidgetsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		assertEquals(1, slot.getChildCount());
 		host.onInterceptTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		// A finger's jitter within the touch slop is still a long press.
+		host.onInterceptTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 10 + host.touchSlop, 10, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		assertEquals(0, slot.getChildCount());
 	}

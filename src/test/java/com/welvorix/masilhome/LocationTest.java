@@ -50,6 +50,8 @@ public class LocationTest {
 		home.prefs.putString("smp_friend0", "010-1000-0000");
 		home.prefs.putString("smp_friend2", "010-2000-0000");
 		shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		// The host's part: texts go out on subscription 1, which the system would name.
+		org.robolectric.util.ReflectionHelpers.setField(SmsManager.getDefault(), "mSubId", 1);
 	}
 
 	private void searchWithFix(String addressLine) {
@@ -76,11 +78,18 @@ public class LocationTest {
 		return shadowOf(SmsManager.getDefault());
 	}
 
+	private String lastText() {
+		return String.join("", sms().getLastSentMultipartTextMessageParams().getParts());
+	}
+
 	@Test
 	public void longPressTextsTheAddressToEachFriend() throws Exception {
-		searchToTheEnd("1 Main Street");
-		assertEquals("010-2000-0000", sms().getLastSentTextMessageParams().getDestinationAddress());
-		assertEquals("[Masil Home] 1 Main Street \n", sms().getLastSentTextMessageParams().getText());
+		// An address longer than one message goes in parts.
+		String address = "\uc11c\uc6b8\ud2b9\ubcc4\uc2dc \uc885\ub85c\uad6c \uc138\uc885\ub300\ub85c 175 ".repeat(6);
+		searchToTheEnd(address);
+		assertEquals("010-2000-0000", sms().getLastSentMultipartTextMessageParams().getDestinationAddress());
+		assertTrue(sms().getLastSentMultipartTextMessageParams().getParts().size() > 1);
+		assertEquals("[Masil Home] " + address + " \n", lastText());
 	}
 
 	@Test
@@ -88,7 +97,7 @@ public class LocationTest {
 		// A search before it found an address: that address is not sent again.
 		searchToTheEnd("1 Main Street");
 		searchToTheEnd(null);
-		assertEquals("[Masil Home] " + home.getString(R.string.gps_not_find), sms().getLastSentTextMessageParams().getText());
+		assertEquals("[Masil Home] " + home.getString(R.string.gps_not_find), lastText());
 	}
 
 	@Test
@@ -98,7 +107,7 @@ public class LocationTest {
 		home.onBackPressed();
 		lookup.join(5000);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(sms().getLastSentTextMessageParams());
+		assertNull(sms().getLastSentMultipartTextMessageParams());
 		assertFalse(lookup.isAlive());
 	}
 }

@@ -42,7 +42,9 @@ public class RulesTest {
 		Location gps = fix(LocationManager.GPS_PROVIDER, now), network = fix(LocationManager.NETWORK_PROVIDER, now - 30000);
 		home.chooseBestLocation(gps, network);
 		assertSame(gps, home.bestLocation);
-		network = fix(LocationManager.NETWORK_PROVIDER, now - 120000);
+		home.chooseBestLocation(gps, fix(LocationManager.NETWORK_PROVIDER, now - 120000));
+		assertSame(gps, home.bestLocation);
+		network = fix(LocationManager.NETWORK_PROVIDER, now + 120000);
 		home.chooseBestLocation(gps, network);
 		assertSame(network, home.bestLocation);
 		home.chooseBestLocation(fix(LocationManager.GPS_PROVIDER, now - 11 * 60000), null);
