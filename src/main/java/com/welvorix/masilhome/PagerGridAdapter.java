@@ -120,11 +120,7 @@ class PagerGridAdapter extends PagerAdapter implements AdapterView.OnItemClickLi
 			int start, end;
 			// Twelve items per page, matching getCount, so page 2 starts at 24.
 			start = position * 12;
-			
-			if (activity.category == 2)
-				end = start + 12;
-			else
-				end = start + 12;
+			end = start + 12;
 			
 			// The end is clamped to the item count, so the last page may hold fewer than twelve.
 			if (end > total)

@@ -127,19 +127,6 @@ final class Device {
 		}
 	}
 
-	/** Waits a while for each live thread of that class, and tells whether all have ended. */
-	static boolean threadsEnd(Class<? extends Thread> kind) {
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			try {
-				if (kind.isInstance(thread)) thread.join(5000);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			if (kind.isInstance(thread) && thread.isAlive()) return false;
-		}
-		return true;
-	}
-
 	/** Starts Home by its launcher intent and, on a first start, waits for the first setup. */
 	static ActivityController<Home> launchHome() {
 		Intent launch = new Intent(Intent.ACTION_MAIN);

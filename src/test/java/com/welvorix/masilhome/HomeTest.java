@@ -79,7 +79,7 @@ public class HomeTest {
 		assertEquals(Device.SMS.getPackageName(), home.prefs.loadSetting("default_system_messages", home.iconLoader).packageName);
 		assertTrue(home.prefs.getInt("gridItemSize") > 0);
 		assertTrue(3 * home.prefs.getInt("gridItemSize") <= home.prefs.getInt("screenWidth"));
-		assertTrue(Device.threadsEnd(StartupThread.class));
+		Device.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread instanceof StartupThread));
 		assertTrue(home.prefs.getInt("actionBarHeight") > 0);
 		assertEquals(1, home.viewPager.getCurrentItem());
 		assertNotNull(((ImageView) home.findViewById(R.id.home_dock0)).getDrawable());
