@@ -75,8 +75,8 @@ public class AddActivity extends ActionBarActivity {
     private BetterViewPager viewPager;
     private Cursor contactsCursor;
     private int appWidgetId;
-    AppPrefs launcher;
-    IconLoader iconCache;
+    AppPrefs prefs;
+    IconLoader iconLoader;
     int choice = 0;
 
     static {
@@ -278,15 +278,15 @@ public class AddActivity extends ActionBarActivity {
             contactsCursor.moveToPosition(i);
             items.add(new ContactItem(
                       contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts._ID)),
-                      iconCache,
+                      iconLoader,
                       null
                       ));
             i += 1;
         }
     }
 
-    final void uninstallApp(int uninstall) {
-        Uri packageUri = Uri.parse("package:" + ((AppItem) items.get(uninstall)).getPackageName());
+    final void uninstallApp(int position) {
+        Uri packageUri = Uri.parse("package:" + ((AppItem) items.get(position)).getPackageName());
         Home.startActivitySafely(this, new Intent("android.intent.action.DELETE", packageUri));
     }
 
@@ -328,7 +328,7 @@ public class AddActivity extends ActionBarActivity {
         int appCount = apps.size();
         int i = 0;
         while (i < appCount) {
-            items.add(new AppItem(context.getPackageManager(), apps.get(i), iconCache, null));
+            items.add(new AppItem(context.getPackageManager(), apps.get(i), iconLoader, null));
             i++;
         }
         sortItems();
@@ -390,7 +390,7 @@ public class AddActivity extends ActionBarActivity {
         int widgetCount = widgets.size();
         int i = 0;
         while (i < widgetCount) {
-            items.add(new WidgetItem(widgets.get(i), iconCache, null));
+            items.add(new WidgetItem(widgets.get(i), iconLoader, null));
             i++;
         }
         sortItems();
@@ -448,8 +448,8 @@ public class AddActivity extends ActionBarActivity {
         getSupportActionBar().setLogo(new ColorDrawable(0));
         HomeApplication app = (HomeApplication) getApplication();
         context = app.getApplicationContext();
-        iconCache = ((HomeApplication) getApplication()).getIconLoader();
-        launcher = app.getSettings();
+        iconLoader = ((HomeApplication) getApplication()).getIconLoader();
+        prefs = app.getSettings();
         Intent intent = getIntent();
         dataUri = intent.getData();
         isChange = intent.getBooleanExtra("change", false);
@@ -553,8 +553,8 @@ public class AddActivity extends ActionBarActivity {
         pagerAdapter = null;
         pageIndicator = null;
         context = null;
-        launcher = null;
-        iconCache = null;
+        prefs = null;
+        iconLoader = null;
         System.gc();
     }
 
@@ -597,7 +597,7 @@ public class AddActivity extends ActionBarActivity {
                     // Folder creation is premium-only; otherwise the upgrade prompt is shown and
                     // the event is consumed.
                     if (Home.isHot()) {
-                        launcher.putSetting(itemName, null, null, true);
+                        prefs.putSetting(itemName, null, null, true);
                         finishWithResult(3);
                     } else {
                         Home.openStandBuyMe(this);

@@ -46,8 +46,8 @@ public class GiwaLayout extends ViewGroup {
 		requestLayout();
 	}
 	
-	void snapTo(int status) {
-		if (status == 2) {
+	void snapTo(int page) {
+		if (page == 2) {
 			scrollOffset = tabTranslation = dockHeight;
 		} else {
 			scrollOffset = tabTranslation = 0;

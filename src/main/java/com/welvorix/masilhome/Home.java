@@ -263,7 +263,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 						// If a friends page is expanded, the home press only collapses it and the
 						// pager position is kept.
 						if (GiwaLayout.getState()) { 
-							((HomeFriends) pages.get(GiwaLayout.getPosition())).endRename();
+							((HomeFriends) pages.get(GiwaLayout.getPosition())).closeFolder();
 							return;
 						}
 					} catch (Exception e) {
@@ -582,7 +582,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 
 	void runCleanupIfNeeded() {
 		if (!skipCleanup()) {
-			Thread cleanupThread = new HomeStartupThread(this);
+			Thread cleanupThread = new AutoCleanThread(this);
 			cleanupThread.start();
 		} else {
 			cleanupRunning = false;
@@ -1075,7 +1075,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 				return;
 			} else {
 				if (GiwaLayout.getState()) { 
-					((HomeFriends) pages.get(GiwaLayout.getPosition())).endRename();
+					((HomeFriends) pages.get(GiwaLayout.getPosition())).closeFolder();
 				} else if (locationThread != null && locationThread.isAlive()) {
 					locationThread.interrupt();
 					stopLocationSearch();
@@ -1105,7 +1105,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		} else if (resultCode == 3 && data != null) {
 			int pageNum = data.getStringExtra("itemname").contains("app") ? 1 : 0;
 			if (pages != null && pages.get(pageNum) instanceof HomeFriends) 
-				((HomeFriends) pages.get(pageNum)).beginRename(data.getStringExtra("itemname"));
+				((HomeFriends) pages.get(pageNum)).openFolder(data.getStringExtra("itemname"));
 		} else if (requestCode != 6) {
 			// Widget results
 			if (resultCode == RESULT_OK) {
@@ -1208,7 +1208,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 	public void onDismiss() {
 		if (GiwaLayout.getState()) { 
 			viewPager.getCurrentItem();
-			((HomeFriends) pages.get(GiwaLayout.getPosition())).endRename();
+			((HomeFriends) pages.get(GiwaLayout.getPosition())).closeFolder();
 		} else {
 			if (viewPager.getCurrentItem() == 2)
 				viewPager.moveToPage(1, true);

@@ -194,7 +194,7 @@ public class HomeFriends extends BaseFragment {
 		Logger.log(TAG, "itemName: " + itemName);
 		HomeItem item = home.prefs.loadSetting(itemName, home.iconLoader);
 		if (item.isFolder) {
-			beginRename(itemName);
+			openFolder(itemName);
 		} else {
 			switch (category) {
 			case CATEGORY_CONTACT:
@@ -321,7 +321,7 @@ public class HomeFriends extends BaseFragment {
 	private int pageIndex;
 
 	/** Opens the folder and shows its title for renaming. */
-	void beginRename(String itemName) {
+	void openFolder(String itemName) {
 		// Opening only works from the category page; a second call while a folder is open is
 		// ignored.
 		if (folderMode == 0) {
@@ -335,7 +335,7 @@ public class HomeFriends extends BaseFragment {
 	}
 
 	/** Closes the folder, saving its title from the edit field. */
-	void endRename() {
+	void closeFolder() {
 		if (folderMode == 1) {
 			folderMode = 0;
 			// With the prefix "app2_" this gives "app2_title", the key removed along with the
@@ -415,7 +415,7 @@ public class HomeFriends extends BaseFragment {
 
 	/**
 	 * While a folder is open, reloading would swap its items for the category page, so the refresh
-	 * waits for endRename.
+	 * waits for closeFolder.
 	 */
 	void requestRefresh() {
 		if (folderMode == 1) {

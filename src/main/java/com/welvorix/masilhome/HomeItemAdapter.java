@@ -73,7 +73,7 @@ public class HomeItemAdapter extends BaseAdapter {
         // Called only to put row_background into the view's tag cache.
         ViewFinder.findViewCached(view, R.id.row_background);
         final ImageView protectedIcon = ViewFinder.findViewCached(view, R.id.row_protect);
-        final ImageView thumnail = ViewFinder.findViewCached(view, R.id.row_thumnail);
+        final ImageView thumbnail = ViewFinder.findViewCached(view, R.id.row_thumnail);
         final TextView title = ViewFinder.findViewCached(view, R.id.row_title);
         // Reset first because recycled rows may still show the icon from an earlier item.
         protectedIcon.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class HomeItemAdapter extends BaseAdapter {
                 }
             }
             title.setText(item.title);
-            thumnail.setImageBitmap(item.thumbnail);
+            thumbnail.setImageBitmap(item.thumbnail);
         }
 
         return view;

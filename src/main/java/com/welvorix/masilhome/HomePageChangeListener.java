@@ -1,5 +1,7 @@
 package com.welvorix.masilhome;
 
+import android.support.v4.view.ViewPager;
+
 class HomePageChangeListener implements PageChangeCallback {
     final Home home;
 
@@ -8,20 +10,20 @@ class HomePageChangeListener implements PageChangeCallback {
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
         Home.homePosition = home.viewPager.getCurrentItem();
-        // The page settled on (state 0, idle) leaves the tab and dock where snapTo puts them.
-        if (position == 0)
+        // The page settled on (idle) leaves the tab and dock where snapTo puts them.
+        if (state == ViewPager.SCROLL_STATE_IDLE)
             home.slidingLayout.snapTo(Home.homePosition);
     }
 
     @Override
-    public void onPageScrolled(int who, float position, int offset) {
-        // Only scrolls between the apps and widgets pages (who other than 0, a positive offset)
-        // move the indicator and slide the tab and dock.
-        if(who != 0 && position > 0) {
-            home.pageIndicator.setOffset(position);
-            home.slidingLayout.translateDock(position);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // Only scrolls between the apps and widgets pages (position other than 0, a positive
+        // offset) move the indicator and slide the tab and dock.
+        if(position != 0 && positionOffset > 0) {
+            home.pageIndicator.setOffset(positionOffset);
+            home.slidingLayout.translateDock(positionOffset);
         }
     }
 

@@ -30,7 +30,7 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 	 * set by a click or long click is what placeWidget and removeSelectedWidget act on.
 	 */
 	private static boolean widgetLocked = false;
-	private static int selectedWidgetId = -1;
+	private static int selectedSlotId = -1;
 	private static String selectedWidgetKey = "";
 
 	private AppWidgetManager appWidgetManager;
@@ -56,7 +56,7 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 			// about to be removed.
 			widgetHost.deleteAppWidgetId(item.widgetId);
 
-			ViewGroup widget = (ViewGroup) this.getView().findViewById(selectedWidgetId);
+			ViewGroup widget = (ViewGroup) this.getView().findViewById(selectedSlotId);
 			Animation remove = ImageUtils.fadeInAnimation(home);
 			widget.startAnimation(remove);
 			widget.removeAllViews();
@@ -67,9 +67,9 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 		} 
 	}
 	void placeWidget(int widgetId) {
-		ViewGroup widget = (ViewGroup) this.getView().findViewById(selectedWidgetId);
+		ViewGroup widget = (ViewGroup) this.getView().findViewById(selectedSlotId);
 
-		// Relies on selectedWidgetId and selectedWidgetKey still holding the slot chosen before
+		// Relies on selectedSlotId and selectedWidgetKey still holding the slot chosen before
 		// the picker opened.
 		HomeWidgetHostView hostView = (HomeWidgetHostView) createHostView(widgetId);
 		widget.addView(hostView);        
@@ -165,10 +165,10 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 	@Override
 	public void onClick(View v) {
 
-		selectedWidgetId = v.getId();
+		selectedSlotId = v.getId();
 
 		// An id outside the four slots leaves the previous key in place.
-		switch (selectedWidgetId) {
+		switch (selectedSlotId) {
 
 		case R.id.home_widget0:
 			selectedWidgetKey = "widget0";
@@ -186,7 +186,7 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 			break;          
 		}
 
-		ViewGroup layout = (ViewGroup) this.getView().findViewById(selectedWidgetId);
+		ViewGroup layout = (ViewGroup) this.getView().findViewById(selectedSlotId);
 
 		// Only an empty slot opens the picker; tapping an occupied slot does nothing.
 		if (layout.getChildCount() == 0) {                        
@@ -240,9 +240,9 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 
 			// The long-clicked view is the host view, so its parent is the slot whose id selects
 			// the key.
-			selectedWidgetId = ((View) v.getParent()).getId();
+			selectedSlotId = ((View) v.getParent()).getId();
 
-			switch (selectedWidgetId) {
+			switch (selectedSlotId) {
 
 			case R.id.home_widget0:
 				selectedWidgetKey = "widget0";
@@ -285,7 +285,7 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 	}
 	void configureOrPlaceWidget(int widgetId) {
 		AppWidgetProviderInfo appWidget = appWidgetManager.getAppWidgetInfo(widgetId);
-		// Providers with a configure home are placed only after it returns; others are placed
+		// Providers with a configure activity are placed only after it returns; others are placed
 		// at once.
 		if (appWidget.configure != null) {                
 			Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);

@@ -268,53 +268,53 @@ public class IconLoader {
 	}
 	
 	/**
-	 * Builds the shortcutCache entry for hashCode. Tag 0 is a contact and tag 1 is an activity.
-	 * forceIcon builds a folder composite whose label comes from prefs "<key>_title" and whose
-	 * icon comes from slots "<key>_0" to "<key>_8". Any other tag without forceIcon leaves label
+	 * Builds the shortcutCache entry for key. Kind 0 is a contact and kind 1 is an activity.
+	 * isFolder builds a folder composite whose label comes from prefs "<key>_title" and whose
+	 * icon comes from slots "<key>_0" to "<key>_8". Any other kind without isFolder leaves label
 	 * and bitmap null. The entry is stored before it is filled, so the caller must hold the
 	 * shortcutCache lock.
 	 */
-	private IconEntry loadEntry(int tag, String hashCode, String contactId,
-			ComponentName componentName, ResolveInfo resolveInfo, boolean forceIcon,
+	private IconEntry loadEntry(int kind, String key, String contactId,
+			ComponentName componentName, ResolveInfo resolveInfo, boolean isFolder,
 			HashMap<Object, CharSequence> labelCache) {
-		IconEntry entry = shortcutCache.get(hashCode);
+		IconEntry entry = shortcutCache.get(key);
 
 		if (entry == null) {
 			entry = new IconEntry();
-			shortcutCache.put(hashCode, entry);
+			shortcutCache.put(key, entry);
 
-			if ((labelCache != null) && (labelCache.containsKey(hashCode))) {
+			if ((labelCache != null) && (labelCache.containsKey(key))) {
 
-				entry.label = labelCache.get(hashCode).toString();
+				entry.label = labelCache.get(key).toString();
 			} else {
 				// Folder titles come from prefs and are never written into labelCache.
-				if (forceIcon) {
-					entry.label = prefs.getString(hashCode + "_title");
+				if (isFolder) {
+					entry.label = prefs.getString(key + "_title");
 				} else {
-					if (tag == 0) {
+					if (kind == 0) {
 						entry.label = queryContactName(application.getContentResolver(), contactId);
-					} else if (tag == 1) {
+					} else if (kind == 1) {
 						entry.label = resolveInfo.loadLabel(packageManager).toString();
 					}
 
 					if (labelCache != null) {
-						labelCache.put(hashCode, entry.label);
+						labelCache.put(key, entry.label);
 					}
 				}
-				if (!forceIcon) {
+				if (!isFolder) {
 					// This class-name fallback is applied after labelCache was written, so the
 					// cache keeps the loaded label rather than the fallback.
-					if (tag == 1 && entry.label == null) {
+					if (kind == 1 && entry.label == null) {
 						entry.label = resolveInfo.activityInfo.name;
 					}
 				}
 			}
 			
-			if (forceIcon) {
+			if (isFolder) {
 				Drawable[] cachedCircularIcons = new Drawable[4];
 				// Collect up to four folder item thumbnails, padding with transparent layers
 				for (int i = 0, offset = 0, limit = 4; i < 9; ++i) {
-					HomeItem itemInfo = prefs.loadSetting(hashCode + "_" + i, this);
+					HomeItem itemInfo = prefs.loadSetting(key + "_" + i, this);
 					
 					if ((itemInfo.thumbnail != null) && !isSameBitmap(itemInfo.thumbnail, homeCircleBitmap) && !isSameBitmap(itemInfo.thumbnail, protectedHomeCircleBitmap)) {
 						cachedCircularIcons[offset] = new BitmapDrawable(application.getResources(), itemInfo.thumbnail);
@@ -347,9 +347,9 @@ public class IconLoader {
 				
 				entry.bitmap = renderLayers(merge);
 			} else {
-				if (tag == 0) {
+				if (kind == 0) {
 					entry.bitmap = ImageUtils.drawableToBitmap(loadContactPhoto(contactId), application);
-				} else if (tag == 1) {
+				} else if (kind == 1) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						entry.bitmap = ImageUtils.drawableToBitmap(getResolveIcon(resolveInfo), application);
 					} else {
@@ -405,24 +405,24 @@ public class IconLoader {
 	 * Contact shortcuts are cached in componentCache under the contact id, so callers lock
 	 * componentCache, not shortcutCache. The key doubles as the contact id.
 	 */
-	private IconEntry getShortcutEntry(String hashCode, HashMap<Object, CharSequence> labelCache) {
-		IconEntry entry = componentCache.get(hashCode);
+	private IconEntry getShortcutEntry(String key, HashMap<Object, CharSequence> labelCache) {
+		IconEntry entry = componentCache.get(key);
 
 		if (entry == null) {
 			entry = new IconEntry();
-			componentCache.put(hashCode, entry);
+			componentCache.put(key, entry);
 
-			if ((labelCache != null) && (labelCache.containsKey(hashCode))) {
-				entry.label = labelCache.get(hashCode).toString();
+			if ((labelCache != null) && (labelCache.containsKey(key))) {
+				entry.label = labelCache.get(key).toString();
 			} else {
-				entry.label = queryContactName(application.getContentResolver(), hashCode);
+				entry.label = queryContactName(application.getContentResolver(), key);
 
 				if (labelCache != null) {
-					labelCache.put(hashCode, entry.label);
+					labelCache.put(key, entry.label);
 				}
 			}
 			
-			entry.bitmap = ImageUtils.drawableToBitmap(loadContactPhoto(hashCode), application);
+			entry.bitmap = ImageUtils.drawableToBitmap(loadContactPhoto(key), application);
 		}
 
 		return entry;
@@ -549,12 +549,12 @@ public class IconLoader {
 		return drawable;
 	}
 
-	public String getEntryLabel(int tag, String hashCode, String contactId,
+	public String getEntryLabel(int kind, String key, String contactId,
 			ComponentName componentName, ResolveInfo resolveInfo,
-			boolean forceIcon, HashMap<Object, CharSequence> labelCache) {
+			boolean isFolder, HashMap<Object, CharSequence> labelCache) {
 		synchronized (shortcutCache) {
-			IconEntry entry = loadEntry(tag, hashCode, contactId, componentName,
-					resolveInfo, forceIcon, labelCache);
+			IconEntry entry = loadEntry(kind, key, contactId, componentName,
+					resolveInfo, isFolder, labelCache);
 
 			return entry.label;
 		}
@@ -625,7 +625,7 @@ public class IconLoader {
 
 	public void cacheShortcut(String key, HashMap<Object, CharSequence> labelCache) {
 		synchronized (shortcutCache) {
-			// Tag -1 with forceIcon true always takes the folder-composite path.
+			// Kind -1 with isFolder true always takes the folder-composite path.
 			loadEntry(-1, key, null, null, null, true, labelCache);
 		}
 	}
@@ -642,13 +642,13 @@ public class IconLoader {
 		layerInset = (application.getResources().getDimensionPixelSize(R.dimen.default_space_half) + (iconSize / 2));
 	}
 
-	public Bitmap getShortcutIcon(String hashString, HashMap<Object, CharSequence> cache) {
+	public Bitmap getShortcutIcon(String key, HashMap<Object, CharSequence> cache) {
 		synchronized (componentCache) {
 			
 			Bitmap bitmap = null;
 
-			if ((hashString != null) && !"".equals(hashString) && (hashString.length() != 0)) {
-				bitmap = getShortcutEntry(hashString, cache).bitmap;
+			if ((key != null) && !"".equals(key) && (key.length() != 0)) {
+				bitmap = getShortcutEntry(key, cache).bitmap;
 			}
 
 			return bitmap;
@@ -708,28 +708,28 @@ public class IconLoader {
 		return shortcutCache.size();
 	}
 
-	public Bitmap getEntryIcon(int tag, String hashCode, String contactId,
+	public Bitmap getEntryIcon(int kind, String key, String contactId,
 			ComponentName componentName, ResolveInfo resolveInfo,
-			boolean forceIcon, HashMap<Object, CharSequence> labelCache) {
+			boolean isFolder, HashMap<Object, CharSequence> labelCache) {
 		Bitmap bitmap = null;
 		synchronized (shortcutCache) {
 			// A contact without an id, or an activity without resolveInfo or componentName,
 			// returns null without creating a cache entry. Folder icons skip these checks.
-			if (!forceIcon) {
-				if (tag == 0) {
+			if (!isFolder) {
+				if (kind == 0) {
 					if (contactId == null || "".equals(contactId)
 							|| contactId.length() == 0) {
 						return bitmap;
 					}
-				} else if (tag == 1) {
+				} else if (kind == 1) {
 					if (resolveInfo == null || componentName == null) {
 						return bitmap;
 					}
 				}
 			}
 			
-			bitmap = loadEntry(tag, hashCode, contactId, componentName,
-					resolveInfo, forceIcon, labelCache).bitmap;
+			bitmap = loadEntry(kind, key, contactId, componentName,
+					resolveInfo, isFolder, labelCache).bitmap;
 
 		}
 
@@ -776,9 +776,9 @@ public class IconLoader {
 				application.getResources().getDrawable(R.drawable.sym_def_app_icon);
 	}
 
-	public String getShortcutLabel(String hashcode, HashMap<Object, CharSequence> labelCache) {
+	public String getShortcutLabel(String key, HashMap<Object, CharSequence> labelCache) {
 		synchronized (componentCache) {
-			return getShortcutEntry(hashcode, labelCache).label;
+			return getShortcutEntry(key, labelCache).label;
 		}
 	}
 
@@ -786,10 +786,10 @@ public class IconLoader {
 	 * Monitors are reentrant, so the nested shortcutCache locks are fine. The entry is rebuilt as
 	 * a folder composite with no labelCache.
 	 */
-	public void refreshShortcut(String hashString) {
+	public void refreshShortcut(String key) {
 		synchronized (shortcutCache) {
-			removeShortcut(hashString);
-			cacheShortcut(hashString, null);
+			removeShortcut(key);
+			cacheShortcut(key, null);
 		}
 	}
 	

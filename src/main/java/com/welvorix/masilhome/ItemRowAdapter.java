@@ -15,26 +15,26 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Backs one grid or list page. columns holds the category passed in: 0 casts items to ContactItem,
- * 1 to AppItem, 2 to WidgetItem.
+ * Backs one grid or list page. The category picks the item type: 0 casts items to ContactItem, 1
+ * to AppItem, 2 to WidgetItem.
  */
 public class ItemRowAdapter extends BaseAdapter
 {
 	private static final String TAG = ItemRowAdapter.class.getSimpleName();
 	private final int layoutType;
-	private final int columns;
+	private final int category;
 	private final LayoutInflater inflater;
 	private final int defaultSpace;
 	private final int screenHeight;
 	private List<Object> items = Collections.emptyList();
 	
-	public ItemRowAdapter(Context context, ArrayList<Object> data, int h,
+	public ItemRowAdapter(Context context, ArrayList<Object> data, int height,
 			int category, int type)
 	{
 		inflater = LayoutInflater.from(context);
 		items = data;
-		screenHeight = h;
-		columns = category;
+		screenHeight = height;
+		this.category = category;
 		layoutType = type;
 		Resources res = context.getResources();
 		defaultSpace = res.getDimensionPixelSize(R.dimen.default_space);
@@ -65,7 +65,7 @@ public class ItemRowAdapter extends BaseAdapter
 		final View row;
 		ImageView icon, lock;
 		TextView title;
-		int res, gridCols, rows, ys;
+		int res, rowCount, gapCount, rowHeight;
 		
 		if (convertView == null)
 		{
@@ -83,11 +83,11 @@ public class ItemRowAdapter extends BaseAdapter
 			if (layoutType == 0)
 			{
 				// row height: available height minus spacing, split across the rows of a page
-				gridCols = columns == 2 ? 6 : 4;
-				rows = columns == 2 ? 7 : 5;
-				ys = (screenHeight - rows * defaultSpace) / gridCols;
+				rowCount = category == 2 ? 6 : 4;
+				gapCount = category == 2 ? 7 : 5;
+				rowHeight = (screenHeight - gapCount * defaultSpace) / rowCount;
 				row.setLayoutParams(new AbsListView.LayoutParams(
-						ViewGroup.LayoutParams.MATCH_PARENT, ys));
+						ViewGroup.LayoutParams.MATCH_PARENT, rowHeight));
 			}
 		}
 		else
@@ -102,10 +102,10 @@ public class ItemRowAdapter extends BaseAdapter
 		// bind.
 		lock.setVisibility(View.GONE);
 		
-		Object item = (Object) getItem(position);
+		Object item = getItem(position);
 		if (item != null)
 		{
-			switch (columns)
+			switch (category)
 			{
 				case 0:
 					ContactItem contact = (ContactItem) item;

@@ -57,7 +57,7 @@ class ItemSelectHandler extends Handler {
 				else
 					activity.openSms(item);
 			} else {
-				activity.launcher.putSetting(activity.itemName, key, encoded, false);
+				activity.prefs.putSetting(activity.itemName, key, encoded, false);
 				activity.finishWithResult(2);
 			}
 		}

@@ -43,10 +43,10 @@ class LocationLookupThread extends Thread {
 
 				try {
 					List<Address> addresses = geocoder.getFromLocation(home.latitude, home.longitude, 1);
-					for (Address addresse : addresses) {
-						int maxAddressLineIndex = addresse.getMaxAddressLineIndex();
+					for (Address found : addresses) {
+						int maxAddressLineIndex = found.getMaxAddressLineIndex();
 						for (int i = 0; i <= maxAddressLineIndex; i++) {
-							address.append(addresse.getAddressLine(i)).append(" ");
+							address.append(found.getAddressLine(i)).append(" ");
 						}
 						address.append("\n");
 

@@ -96,13 +96,13 @@ class PagerGridAdapter extends PagerAdapter implements AdapterView.OnItemClickLi
 	{
 		ItemRowAdapter adapter;
 		View pageRoot = null;
-		int h = activity.launcher.getInt("screenHeight");
-		int ah = activity.launcher.getInt("actionBarHeight");
-		// Grid mode takes off two action bar heights, list mode one. For example, h=1920 and
-		// ah=168 leave 1584 for the grid.
-		int gh = h
-				- (AddActivity.viewType == 0 ? 2 * ah : ah);
-		Logger.log(AddActivity.TAG, String.valueOf(gh));
+		int screenHeight = activity.prefs.getInt("screenHeight");
+		int actionBarHeight = activity.prefs.getInt("actionBarHeight");
+		// Grid mode takes off two action bar heights, list mode one. For example, a screen height
+		// of 1920 and an action bar height of 168 leave 1584 for the grid.
+		int pageHeight = screenHeight
+				- (AddActivity.viewType == 0 ? 2 * actionBarHeight : actionBarHeight);
+		Logger.log(AddActivity.TAG, String.valueOf(pageHeight));
 		
 		if (activity.pageIndicator == null)
 			activity.pageIndicator = (com.selrovan.PageIndicator) activity
@@ -133,7 +133,7 @@ class PagerGridAdapter extends PagerAdapter implements AdapterView.OnItemClickLi
 		else if (AddActivity.viewType == 1)
 			items = activity.items;
 		
-		adapter = new ItemRowAdapter(activity.context, items, gh,
+		adapter = new ItemRowAdapter(activity.context, items, pageHeight,
 				activity.category, AddActivity.viewType);
 		
 		switch (AddActivity.viewType)
@@ -182,7 +182,7 @@ class PagerGridAdapter extends PagerAdapter implements AdapterView.OnItemClickLi
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int index, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id)
 	{
 		// Page-relative positions must become indices into activity.items before any lookup.
 		index = activity.toAbsoluteIndex(index);
@@ -200,12 +200,12 @@ class PagerGridAdapter extends PagerAdapter implements AdapterView.OnItemClickLi
 				else
 				{
 					if (activity.isChange)
-						activity.iconCache.removeShortcut(activity.itemName);
+						activity.iconLoader.removeShortcut(activity.itemName);
 					
 					AppItem app = (AppItem) activity.items.get(index);
 					String pkg = app.packageName;
 					String cls = app.className;
-					activity.launcher.putSetting(activity.itemName, pkg, cls, false);
+					activity.prefs.putSetting(activity.itemName, pkg, cls, false);
 					
 					activity.finishWithResult(2);
 				}
@@ -238,7 +238,7 @@ class PagerGridAdapter extends PagerAdapter implements AdapterView.OnItemClickLi
 	
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int index,
-			long arg3)
+			long id)
 	{
 		boolean result;
 		

@@ -137,7 +137,7 @@ public class HomeFriendsTest {
 		home.prefs.putSetting("contact2", null, null, true);
 		home.onActivityResult(1, 3, new Intent().putExtra("itemname", "contact2"));
 		assertEquals("", ((EditText) home.findViewById(R.id.home_title)).getText().toString());
-		friends.endRename();
+		friends.closeFolder();
 	}
 
 	@Test
@@ -148,7 +148,7 @@ public class HomeFriendsTest {
 		HomeFriends apps = (HomeFriends) Home.getPage(1);
 		apps.requestRefresh();
 		assertEquals("", title(1, 5));
-		apps.endRename();
+		apps.closeFolder();
 		assertEquals("Notes", title(1, 5));
 	}
 }

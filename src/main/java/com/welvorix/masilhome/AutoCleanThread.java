@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 
-class HomeStartupThread extends Thread {
+class AutoCleanThread extends Thread {
     final Home home;
 
-    HomeStartupThread(Home home) {
+    AutoCleanThread(Home home) {
         this.home = home;
     }
 
