@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -17,10 +18,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.ContactsContract;
+import android.provider.Settings;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBarActivity;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -157,7 +161,7 @@ public class AddActivity extends ActionBarActivity {
         Intent launchIntent = null;
         switch (category) {
             case 0:
-                launchIntent = new Intent("android.intent.action.CALL",
+                launchIntent = new Intent(Intent.ACTION_CALL,
                         Uri.parse(new StringBuilder("tel:").append(s).toString())
                 );
                 break;
@@ -250,7 +254,7 @@ public class AddActivity extends ActionBarActivity {
         String packageName = ((AppItem) items.get(i)).getPackageName();
         Intent intent = new Intent();
         if (Build.VERSION.SDK_INT >= 9) {
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.parse(
                     new StringBuilder("package:").append(packageName).toString()
                     ));
@@ -261,7 +265,7 @@ public class AddActivity extends ActionBarActivity {
             } else {
                 extra = "com.android.settings.ApplicationPkgName";
             }
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra(extra, packageName);
         }
@@ -287,7 +291,7 @@ public class AddActivity extends ActionBarActivity {
 
     final void uninstallApp(int position) {
         Uri packageUri = Uri.parse("package:" + ((AppItem) items.get(position)).getPackageName());
-        Home.startActivitySafely(this, new Intent("android.intent.action.DELETE", packageUri));
+        Home.startActivitySafely(this, new Intent(Intent.ACTION_DELETE, packageUri));
     }
 
     /**
@@ -314,8 +318,8 @@ public class AddActivity extends ActionBarActivity {
      * contains the ".pr" package, then sorts by name.
      */
     private void loadApps() {
-        Intent mainIntent = new Intent("android.intent.action.MAIN", null);
-        mainIntent.addCategory("android.intent.category.LAUNCHER");
+        Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> apps = context.getPackageManager().queryIntentActivities(mainIntent, 0);
         Iterator<ResolveInfo> iter = apps.iterator();
         while (iter.hasNext()) {
@@ -348,19 +352,18 @@ public class AddActivity extends ActionBarActivity {
         }
         Window window = menu.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM.
-        lp.width = -1;
-        lp.gravity = 80;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.gravity = Gravity.BOTTOM;
         lp.windowAnimations = android.R.style.Animation_InputMethod;
         window.setAttributes(lp);
         menu.show();
     }
 
     private void sortItems() {
-        // Strength 0 is PRIMARY, so case and accents are ignored; it is stored in a static field,
+        // PRIMARY strength ignores case and accents; the collator is stored in a static field,
         // presumably for the comparators.
         collator = Collator.getInstance(Locale.getDefault());
-        collator.setStrength(0);
+        collator.setStrength(Collator.PRIMARY);
         if (category == 1) {
             Collections.sort(items, NAME_COMPARATOR);
         } else if (category == 2) {
@@ -397,8 +400,7 @@ public class AddActivity extends ActionBarActivity {
     }
 
     final void hideProgress() {
-        // 8 is View.GONE.
-        findViewById(R.id.progress).setVisibility(8);
+        findViewById(R.id.progress).setVisibility(View.GONE);
     }
 
     void handleItemClick(int i) {
@@ -410,7 +412,7 @@ public class AddActivity extends ActionBarActivity {
     }
 
     void openSms(String address) {
-        Intent smsIntent = new Intent("android.intent.action.VIEW");
+        Intent smsIntent = new Intent(Intent.ACTION_VIEW);
         smsIntent.putExtra("address", address);
         smsIntent.setType("vnd.android-dir/mms-sms");
         Home.startActivitySafely(this, smsIntent);
@@ -445,7 +447,7 @@ public class AddActivity extends ActionBarActivity {
         super.onCreate(b);
         setContentView(R.layout.add_activity);
         // A transparent drawable hides the action bar logo.
-        getSupportActionBar().setLogo(new ColorDrawable(0));
+        getSupportActionBar().setLogo(new ColorDrawable(Color.TRANSPARENT));
         HomeApplication app = (HomeApplication) getApplication();
         context = app.getApplicationContext();
         iconLoader = ((HomeApplication) getApplication()).getIconLoader();
@@ -455,12 +457,12 @@ public class AddActivity extends ActionBarActivity {
         isChange = intent.getBooleanExtra("change", false);
         // Defaults to apps when no category is given.
         category = intent.getIntExtra("category", 1);
-        viewType = getPreferences(0).getInt("viewtype", 0);
+        viewType = getPreferences(MODE_PRIVATE).getInt("viewtype", 0);
         // A data URI means the caller expects a result; without one the screen gets a plain black
         // background.
         if (dataUri != null) {
             if (category == 2) {
-                appWidgetId = intent.getIntExtra("appWidgetId", 0);
+                appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
             }
             itemName = intent.getStringExtra("itemname");
             inFolder = intent.getBooleanExtra("infolder", false);
@@ -517,7 +519,7 @@ public class AddActivity extends ActionBarActivity {
         // Cleared first so that code checking the flag stops using this pager.
         pagerReady = false;
         super.onDestroy();
-        SharedPreferences sharedPrefs = getPreferences(0);
+        SharedPreferences sharedPrefs = getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();
         int type = sharedPrefs.getInt("viewtype", 0);
         // Writes only when the view type actually changed.
@@ -569,7 +571,7 @@ public class AddActivity extends ActionBarActivity {
                    );
         if (action != null) {
             // A broadcast-style intent asking this screen to reload its list.
-            if ("com.welvorix.masilhome.action.addchanged".equals(action)) {
+            if (Logger.ACTION_ADD_CHANGED.equals(action)) {
                 refreshData();
             }
         }

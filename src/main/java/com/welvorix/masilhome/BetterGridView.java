@@ -23,7 +23,7 @@ public class BetterGridView extends GridView {
         ImageView imageView = null;
         int currentPosition = 0;
 
-        switch (motionEvent.getAction() & 0x000000ff) {
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN :
                 try {
                     pressedPosition = pointToPosition((int) motionEvent.getX(), (int) motionEvent.getY());

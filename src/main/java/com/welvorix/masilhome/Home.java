@@ -3,6 +3,7 @@ package com.welvorix.masilhome;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -204,8 +205,8 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 	}
 
 	static String getHomeLabel(String packageName, PackageManager pkgMgr) {
-		Intent intent = new Intent("android.intent.action.MAIN");
-		intent.addCategory("android.intent.category.HOME");
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_HOME);
 		// resolveActivity returns null when no home activity resolves, in which case the next line
 		// throws NullPointerException.
 		ResolveInfo info = pkgMgr.resolveActivity(intent, 0);
@@ -247,7 +248,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		String action = intent.getAction();
 		Logger.log(TAG, "action: " + action + " flag: " + intent.getFlags());
 		if (action != null) {
-			if ("com.welvorix.masilhome.action.reset".equals(action)) {
+			if (Constants.PREFERENCE_ACTION_RESET.equals(action)) {
 				startFirstSetup();
 			} else if (action.equals(Intent.ACTION_MAIN)) {
 				// A launch that only brought the existing task to the front is not treated as a
@@ -468,7 +469,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 	void pickDefaultApp(boolean isPhone) {
 		Intent intentPick;
 		if (isPhone) {
-			intentPick = new Intent("android.intent.action.DIAL", Uri.parse("tel:15555215556"));
+			intentPick = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:15555215556"));
 		} else {
 			intentPick = new Intent(Intent.ACTION_MAIN);
 			intentPick.addCategory(Intent.CATEGORY_DEFAULT);
@@ -572,7 +573,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 	 */
 	final void changeDockItem(int resId) {
 		String itemName = resId == R.id.home_dock0 ? "default_system_phone" : "default_system_messages";
-		Intent intent = new Intent("android.intent.action.EDIT", Uri.parse("ADD"));
+		Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse("ADD"));
 		intent.setClassName("com.welvorix.masilhome", "com.welvorix.masilhome.AddActivity");
 		intent.putExtra("category", 1);
 		intent.putExtra("itemname", itemName);
@@ -877,7 +878,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 				intent = getPackageManager().getLaunchIntentForPackage(dialerItem.resolveInfo.activityInfo.packageName);
 				intent.setComponent(dialerItem.component);
 			} catch (Exception e1) {
-				intent = new Intent("android.intent.action.DIAL");
+				intent = new Intent(Intent.ACTION_DIAL);
 			}
 			break;
 		case R.id.home_dock2 :
@@ -1109,14 +1110,14 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		} else if (requestCode != 6) {
 			// Widget results
 			if (resultCode == RESULT_OK) {
-				int appWidgetId = data.getIntExtra("appWidgetId", 0);
+				int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
 				if (requestCode == 3) {
 					((HomeWidgets) pages.get(2)).onWidgetPicked(appWidgetId);
 				} else if (requestCode == 4) {
 					((HomeWidgets) pages.get(2)).placeWidget(appWidgetId);
 				}
 			} else if (resultCode == RESULT_CANCELED && data != null) {
-				int appWidgetId = data.getIntExtra("appWidgetId", 0);
+				int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
 				// On cancel the allocated widget id is released unless it is -1.
 				if (appWidgetId != -1) {
 					((HomeWidgets) pages.get(2)).releaseWidgetId(appWidgetId);
@@ -1152,8 +1153,8 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 	@Override
 	public void onTrimMemory(int level) {
 		super.onTrimMemory(level);
-		// 60 is TRIM_MEMORY_MODERATE; the icon cache is trimmed at that level and above.
-		if (level >= 60) {
+		// The icon cache is trimmed at TRIM_MEMORY_MODERATE and above.
+		if (level >= TRIM_MEMORY_MODERATE) {
 			iconLoader.clearComponentCache();
 		}
 	}

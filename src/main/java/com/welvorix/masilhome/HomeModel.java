@@ -35,7 +35,7 @@ public class HomeModel extends BroadcastReceiver {
 			// pager.
 			if (AddActivity.pagerReady && home != null) {
 				Intent intent = new Intent(home, AddActivity.class);
-				intent.setAction("com.welvorix.masilhome.action.addchanged");
+				intent.setAction(Logger.ACTION_ADD_CHANGED);
 				Home.startActivityForResultSafely(home, intent, 0);
 			}
 		}

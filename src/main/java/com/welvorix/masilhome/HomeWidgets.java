@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.HapticFeedbackConstants;
@@ -73,8 +74,8 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 		// the picker opened.
 		HomeWidgetHostView hostView = (HomeWidgetHostView) createHostView(widgetId);
 		widget.addView(hostView);        
-		// A color of 0 is fully transparent, hiding the empty-slot circle behind the widget.
-		widget.setBackgroundColor(0);
+		// A transparent background hides the empty-slot circle behind the widget.
+		widget.setBackgroundColor(Color.TRANSPARENT);
 
 		home.prefs.putIntSetting(selectedWidgetKey, widgetId);
 	}
@@ -103,7 +104,7 @@ public class HomeWidgets extends BaseFragment implements View.OnClickListener, V
 			View v = this.getView().findViewById(groupId);
 			HomeWidgetHostView hostView = (HomeWidgetHostView) createHostView(item.widgetId);
 			((ViewGroup) v).addView(hostView);
-			v.setBackgroundColor(0);
+			v.setBackgroundColor(Color.TRANSPARENT);
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.NotificationCompat;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -89,7 +90,7 @@ public class Logger {
         toastView.setText(msg);
         toastView.setBackgroundResource(R.drawable.bg_toast_popup);
         toastView.setTextSize(16);
-        toastView.setTextColor(0xFFFFFFFF);
+        toastView.setTextColor(Color.WHITE);
         toastView.setGravity(Gravity.CENTER);
 
         Toast t = new Toast(context);

@@ -78,7 +78,7 @@ class PagerGridAdapter extends PagerAdapter implements AdapterView.OnItemClickLi
 	{
 		// pageCount is refreshed on every call and used by releaseViews. For example, 25 items
 		// give ceil(25/12.0) = 3 pages, and no items give 0.
-		pageCount = (int) Math.ceil(activity.items.size() / 12.0);
+		pageCount = (int) Math.ceil(activity.items.size() / (double) AddActivity.PAGE_SIZE);
 		// view type 0 pages a grid, any other type shows a single list page
 		return AddActivity.viewType == 0 ? pageCount : 1;
 	}
@@ -119,8 +119,8 @@ class PagerGridAdapter extends PagerAdapter implements AdapterView.OnItemClickLi
 		{
 			int start, end;
 			// Twelve items per page, matching getCount, so page 2 starts at 24.
-			start = position * 12;
-			end = start + 12;
+			start = position * AddActivity.PAGE_SIZE;
+			end = start + AddActivity.PAGE_SIZE;
 			
 			// The end is clamped to the item count, so the last page may hold fewer than twelve.
 			if (end > total)
@@ -215,7 +215,7 @@ class PagerGridAdapter extends PagerAdapter implements AdapterView.OnItemClickLi
 				{
 					WidgetItem widget = (WidgetItem) activity.items.get(index);
 					Intent intent = new Intent();
-					intent.putExtra("appWidgetId", widget.widgetId);
+					intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget.widgetId);
 					
 					AppWidgetProviderInfo info = AppWidgetManager.getInstance(
 							activity.context).getAppWidgetInfo(widget.widgetId);

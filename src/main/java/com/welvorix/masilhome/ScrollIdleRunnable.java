@@ -1,5 +1,7 @@
 package com.welvorix.masilhome;
 
+import android.support.v4.view.ViewPager;
+
 class ScrollIdleRunnable implements Runnable {
 
     final BetterViewPager pager;
@@ -10,8 +12,8 @@ class ScrollIdleRunnable implements Runnable {
 
     @Override
     public void run() {
-        // State 0 is set first so finishScroll runs with it already in place.
-        pager.setScrollState(0);
+        // The idle state is set first so finishScroll runs with it already in place.
+        pager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
         pager.finishScroll();
     }
 }

@@ -2,6 +2,7 @@ package com.welvorix.masilhome;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -49,7 +50,7 @@ public class TouchHighlightDialog extends Dialog implements View.OnClickListener
 
                 case MotionEvent.ACTION_DOWN: {
 
-                    ((TextView) v).setTextColor(0xFFFFFFFF);
+                    ((TextView) v).setTextColor(Color.WHITE);
                     Drawable background = v.getBackground();
                     background.setColorFilter(context.getResources().getColor(R.color.pressed_dark), PorterDuff.Mode.SRC_ATOP);
                     background.invalidateSelf();
