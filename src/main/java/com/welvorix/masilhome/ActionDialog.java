@@ -31,12 +31,12 @@ public class ActionDialog extends TouchHighlightDialog {
         // is never blank.
         if(targetItem.isFolder) {	//Set Folder 
             ((ImageView) findViewById(R.id.thumnail)).setBackgroundResource(R.drawable.ic_home_circle_folder);
-            ((ImageView) findViewById(R.id.thumnail)).setImageBitmap(((HomeItem) targetItem).thumbnail);
+            ((ImageView) findViewById(R.id.thumnail)).setImageBitmap(targetItem.thumbnail);
             ((TextView) findViewById(R.id.title)).setText(targetItem.title.length() == 0 ? context.getResources().getString(android.R.string.untitled) : targetItem.title);
             ((TextView) findViewById(R.id.body)).setText(context.getResources().getString(R.string.folder));
         }
         else {	//Set Application 
-            ((ImageView) findViewById(R.id.thumnail)).setImageBitmap(((HomeItem) targetItem).thumbnail);
+            ((ImageView) findViewById(R.id.thumnail)).setImageBitmap(targetItem.thumbnail);
             ((TextView) findViewById(R.id.title)).setText(targetItem.title);
             // In friend mode the body line shows the text that HomeFriends.decodeBase64 derives from
             // the item's uri, not a version.

@@ -96,8 +96,7 @@ public class AddActivity extends ActionBarActivity {
      * first, then by localized name.
      */
     private Cursor queryContacts(String s) {
-        Context ctx = context;
-        ContentResolver resolver = ctx.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         return resolver.query(
                 ContactsContract.Contacts.CONTENT_URI,
                 new String[]{
@@ -129,11 +128,7 @@ public class AddActivity extends ActionBarActivity {
                     ContactsContract.Data.CONTACT_ID + "=?",
                     new String[]{id}, null);
             while (contactNumbers.moveToNext()) {
-                if (contactNumbers.getCount() == 1) {
-                    numbers.add(contactNumbers.getString(1));
-                } else {
-                    numbers.add(contactNumbers.getString(1));
-                }
+                numbers.add(contactNumbers.getString(1));
             }
         } finally {
             if (contactNumbers != null) {
@@ -162,7 +157,7 @@ public class AddActivity extends ActionBarActivity {
         switch (category) {
             case 0:
                 launchIntent = new Intent(Intent.ACTION_CALL,
-                        Uri.parse(new StringBuilder("tel:").append(s).toString())
+                        Uri.parse("tel:" + s)
                 );
                 break;
             case 1:
@@ -243,7 +238,7 @@ public class AddActivity extends ActionBarActivity {
             title = context.getResources().getString(R.string.widgets);
         }
         // Title shows the item count, for example "Apps (42)".
-        getSupportActionBar().setTitle(new StringBuilder(title).append(" (").append(items.size()).append(")").toString());
+        getSupportActionBar().setTitle(title + " (" + items.size() + ")");
     }
 
     /**
@@ -255,9 +250,7 @@ public class AddActivity extends ActionBarActivity {
         Intent intent = new Intent();
         if (Build.VERSION.SDK_INT >= 9) {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            intent.setData(Uri.parse(
-                    new StringBuilder("package:").append(packageName).toString()
-                    ));
+            intent.setData(Uri.parse("package:" + packageName));
         } else {
             String extra;
             if (Build.VERSION.SDK_INT == 8) {
@@ -388,8 +381,7 @@ public class AddActivity extends ActionBarActivity {
     }
 
     private void loadWidgets() {
-        Context ctx = context;
-        List<AppWidgetProviderInfo> widgets = AppWidgetManager.getInstance(ctx).getInstalledProviders();
+        List<AppWidgetProviderInfo> widgets = AppWidgetManager.getInstance(context).getInstalledProviders();
         int widgetCount = widgets.size();
         int i = 0;
         while (i < widgetCount) {
@@ -450,7 +442,7 @@ public class AddActivity extends ActionBarActivity {
         getSupportActionBar().setLogo(new ColorDrawable(Color.TRANSPARENT));
         HomeApplication app = (HomeApplication) getApplication();
         context = app.getApplicationContext();
-        iconLoader = ((HomeApplication) getApplication()).getIconLoader();
+        iconLoader = app.getIconLoader();
         prefs = app.getSettings();
         Intent intent = getIntent();
         dataUri = intent.getData();
@@ -538,9 +530,6 @@ public class AddActivity extends ActionBarActivity {
         if (contactsCursor != null) {
             contactsCursor.close();
         }
-        if (contactsCursor != null) {
-            contactsCursor.close();
-        }
         if (viewPager != null) {
             // Detach the adapter before releasing its views.
             viewPager.setAdapter(null);
@@ -564,11 +553,7 @@ public class AddActivity extends ActionBarActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         String action = intent.getAction();
-        Logger.log(TAG,
-                   new StringBuilder("action: ").append(action).
-                   append(" flag: ").append(intent.getFlags()
-                                            ).toString()
-                   );
+        Logger.log(TAG, "action: " + action + " flag: " + intent.getFlags());
         if (action != null) {
             // A broadcast-style intent asking this screen to reload its list.
             if (Logger.ACTION_ADD_CHANGED.equals(action)) {

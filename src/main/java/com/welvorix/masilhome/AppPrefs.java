@@ -51,8 +51,7 @@ public class AppPrefs {
         // A missing key yields null, which Gson turns into a null model.
         String settingString = prefs.getString(key, null);
         AppSlot model = gson.fromJson(settingString, AppSlot.class);
-        HomeItem s = new HomeItem(context, key, loader, model);
-        return s;
+        return new HomeItem(context, key, loader, model);
     }
 
     public Boolean getBoolean(String key) {

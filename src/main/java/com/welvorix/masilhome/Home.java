@@ -623,7 +623,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 			long curTime = System.currentTimeMillis();
 			// A lone GPS fix is only used if it is no more than ten minutes from the current time.
 			boolean withinTenMinutes = Math.abs(gpsTime - curTime) <= (DateUtils.MINUTE_IN_MILLIS * 10);
-			if (withinTenMinutes == true) {
+			if (withinTenMinutes) {
 				bestLocation = gpsLocation;
 				locationSource = "GPS";
 			} else {
@@ -667,7 +667,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 
 	private void startLocationSearch() {
 		// A search already running is not started twice.
-		if (locating != true) {
+		if (!locating) {
 			Logger.log(TAG, "searchMyPlace");
 			// Each search starts from no place and no address.
 			bestLocation = null;
@@ -838,11 +838,10 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 	final void sendMyPlaceSms() {
 		Logger.log(TAG, "sendMyPlace");
 		SmsManager smsManager = SmsManager.getDefault();
-		String sendText = "";
+		String sendText;
 		// An empty location text sends a "not found" message instead.
 		if ("".equals(locationText)) {
-			Resources resources = context.getResources();
-			sendText = resources.getString(R.string.gps_not_find);
+			sendText = context.getResources().getString(R.string.gps_not_find);
 		} else {
 			sendText = locationText;
 		}
@@ -850,7 +849,7 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 		// Friend numbers are stored under FRIEND_PREFIX plus index 0 to FRIEND_COUNT - 1; empty or
 		// null numbers are skipped.
 		for (int j = 0; j < FRIEND_COUNT; j++) {
-			String phoneNo = prefs.getString(FRIEND_PREFIX.concat(String.valueOf(j)));
+			String phoneNo = prefs.getString(FRIEND_PREFIX + j);
 			if (!"".equals(phoneNo) && phoneNo != null && phoneNo.length() != 0) {
 				smsManager.sendMultipartTextMessage(phoneNo, null, smsManager.divideMessage(message), null, null);
 			}
@@ -1208,7 +1207,6 @@ public class Home extends FragmentActivity implements View.OnClickListener, View
 	@Override
 	public void onDismiss() {
 		if (GiwaLayout.getState()) { 
-			viewPager.getCurrentItem();
 			((HomeFriends) pages.get(GiwaLayout.getPosition())).closeFolder();
 		} else {
 			if (viewPager.getCurrentItem() == 2)

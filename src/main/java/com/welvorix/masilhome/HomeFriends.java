@@ -206,7 +206,7 @@ public class HomeFriends extends BaseFragment {
 					i.setClassName("com.welvorix.masilhome", "com.welvorix.masilhome.AddActivity");
 					i.putExtra("category", 0);
 					i.putExtra("itemname", itemName);
-					i.putExtra("infolder", (folderMode == 1) ? true : false);
+					i.putExtra("infolder", folderMode == 1);
 					// Request code 1; "infolder" tells AddActivity whether the key lies inside a
 					// folder.
 					Home.startActivityForResultSafely(home, i, 1);
@@ -235,7 +235,7 @@ public class HomeFriends extends BaseFragment {
 					i.setClassName("com.welvorix.masilhome", "com.welvorix.masilhome.AddActivity");
 					i.putExtra("category", 1);
 					i.putExtra("itemname", itemName);
-					i.putExtra("infolder", (folderMode == 1) ? true : false);
+					i.putExtra("infolder", folderMode == 1);
 					Home.startActivityForResultSafely(home, i, 1);
 				} else {
 					if (Home.isHot() || folderMode != 1) {

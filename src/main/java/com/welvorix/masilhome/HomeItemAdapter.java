@@ -79,17 +79,15 @@ public class HomeItemAdapter extends BaseAdapter {
         protectedIcon.setVisibility(View.GONE);
         final HomeItem item = (HomeItem) getItem(position);
         if (item != null) {
-            if (item != null) {
-                if (item.isFolder) {
+            if (item.isFolder) {
+                protectedIcon.setVisibility(View.VISIBLE);
+                protectedIcon.setImageResource(R.drawable.ic_home_circle_folder);
+            } else {
+                protectedIcon.setVisibility(View.GONE);
+                // In view type 0, a non-folder item with a path shows the icon; otherwise it
+                // stays hidden.
+                if (viewType == 0 && item.path != null)
                     protectedIcon.setVisibility(View.VISIBLE);
-                    protectedIcon.setImageResource(R.drawable.ic_home_circle_folder);
-                } else {
-                    protectedIcon.setVisibility(View.GONE);
-                    // In view type 0, a non-folder item with a path shows the icon; otherwise it
-                    // stays hidden.
-                    if (viewType == 0 && item.path != null)
-                        protectedIcon.setVisibility(View.VISIBLE);
-                }
             }
             title.setText(item.title);
             thumbnail.setImageBitmap(item.thumbnail);

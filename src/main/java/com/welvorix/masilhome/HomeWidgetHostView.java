@@ -79,7 +79,6 @@ public class HomeWidgetHostView extends AppWidgetHostView implements View.OnTouc
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		event.getAction();
 		// Any touch that reaches this view itself cancels a pending long press.
 		this.cancelLongPress();
 		return false;

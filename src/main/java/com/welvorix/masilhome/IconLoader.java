@@ -106,10 +106,7 @@ public class IconLoader {
 		layer.setBounds(0, 0, iconSize, iconSize);
 		layer.draw(renderer);
 
-		Drawable effect = new BitmapDrawable(bitmap);
-		effect.setBounds(0, 0, iconSize, iconSize);
-
-		return ((BitmapDrawable) effect).getBitmap();
+		return bitmap;
 	}
 
 	@SuppressLint("NewApi")
@@ -680,9 +677,7 @@ public class IconLoader {
 			clearComponentCache();
 			shortcutCache.clear();
 
-			PreloadThread preTh = new PreloadThread(this);
-
-			preTh.start();
+			new PreloadThread(this).start();
 		}
 	}
 

@@ -32,9 +32,7 @@ class LocationLookupThread extends Thread {
 				home.latitude = home.bestLocation.getLatitude();
 				home.longitude = home.bestLocation.getLongitude();
 				// Speed in m/s times 3.6 gives km/h, for example 10 m/s becomes 36 km/h.
-				home.speed = (float) (home.bestLocation.getSpeed() * 3.6); // 1m/s
-																		// =
-																		// 3.6km/h
+				home.speed = (float) (home.bestLocation.getSpeed() * 3.6);
 
 				Logger.log(Home.TAG, "Latitude: " + home.latitude + " Longitude: " + home.longitude + " speed: " + home.speed);
 

@@ -12,8 +12,6 @@ class PositionComparator implements Comparator {
 
     @Override
     public int compare(Object x, Object y) {
-        PageItemInfo ix = (PageItemInfo) x;
-        PageItemInfo iy = (PageItemInfo) y;
-        return comparePosition(ix, iy);
+        return comparePosition((PageItemInfo) x, (PageItemInfo) y);
     }
 }

@@ -16,9 +16,8 @@ class SearchResultComparator implements Comparator<Object> {
     // Equal labels fall back to comparing providers, so distinct widgets with the same label still
     // get a stable order.
     if (diff == 0) {
-      int result = ((WidgetItem) p1).provider
+      return ((WidgetItem) p1).provider
           .compareTo(((WidgetItem) p2).provider);
-      return result;
     }
     else {
       return diff;

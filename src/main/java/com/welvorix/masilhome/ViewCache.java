@@ -28,7 +28,7 @@ class ViewCache
 		if (childView == null)
 		{
 			childView = (T) parent.findViewById(id);
-			viewHolder.put(id, (View) childView);
+			viewHolder.put(id, childView);
 		}
 
 		return childView;
