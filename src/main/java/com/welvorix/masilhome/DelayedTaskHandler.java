@@ -12,7 +12,7 @@ class DelayedTaskHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // Runs only while a startup is pending; clearing it afterwards makes a repeated message do
+        // Runs only while a location search is pending; clearing it afterwards makes a repeated message do
         // nothing.
         if(message.what == 0 && home.locationThread != null) {
             home.stopLocationSearch();

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissClickListener implements DialogInterface.OnClickListener {
   final PrefActivity prefActivity;
 
-  DismissClickListener(final PrefActivity prefActivity_) {
-    this.prefActivity = prefActivity_;
+  DismissClickListener(final PrefActivity prefActivity) {
+    this.prefActivity = prefActivity;
   }
 
   @Override

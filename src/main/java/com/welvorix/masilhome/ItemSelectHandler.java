@@ -13,7 +13,7 @@ import java.util.List;
  */
 class ItemSelectHandler extends Handler {
 	final AddActivity activity;
-	// List of items to be choosen.
+	// List of items to be chosen.
 	private final List items;
 	private final boolean usePrimary;
 	private final String key;

@@ -51,21 +51,21 @@ public class Logger {
     static final void showNotification(Context context,
                                            int drawableId, int titleId, int tickerId, Intent intent, boolean vibrate) {
 
-        NotificationManager mNotificationManager = (NotificationManager) context
+        NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 context);
 
-        mBuilder.setSmallIcon(drawableId)
+        builder.setSmallIcon(drawableId)
                 .setContentTitle(context.getResources().getString(titleId))
                 .setContentText(context.getResources().getString(tickerId))
                 .setAutoCancel(true);
         if (vibrate){
             // Element 0 is the delay before vibrating and element 1 the on time, so the pattern
             // {0, 130} buzzes at once for 130 ms.
-            long[] vibrate_pattern = new long[2];
-            vibrate_pattern[1] = 130;
-            mBuilder.setVibrate(vibrate_pattern);
+            long[] vibratePattern = new long[2];
+            vibratePattern[1] = 130;
+            builder.setVibrate(vibratePattern);
         }
 
         // The flags are added to the caller's own intent object.
@@ -75,10 +75,10 @@ public class Logger {
         PendingIntent resultPendingIntent = PendingIntent.getActivity(
                 context, 0, intent, 0);
 
-        mBuilder.setContentIntent(resultPendingIntent);
+        builder.setContentIntent(resultPendingIntent);
         // Every call uses the same id, so a new notification replaces the previous one instead of
         // stacking.
-        mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
+        notificationManager.notify(NOTIFICATION_ID, builder.build());
     }
 
     /**

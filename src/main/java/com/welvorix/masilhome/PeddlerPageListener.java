@@ -3,8 +3,8 @@ package com.welvorix.masilhome;
 class PeddlerPageListener implements PageChangeCallback {
   final PeddlerActivity activity;
 
-  PeddlerPageListener(final PeddlerActivity activity_) {
-    this.activity = activity_;
+  PeddlerPageListener(final PeddlerActivity activity) {
+    this.activity = activity;
   }
 
   @Override

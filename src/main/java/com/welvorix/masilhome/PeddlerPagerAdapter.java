@@ -17,9 +17,9 @@ class PeddlerPagerAdapter extends PagerAdapter {
 
   private LayoutInflater inflater;
 
-  public PeddlerPagerAdapter(final PeddlerActivity activity_,
+  public PeddlerPagerAdapter(final PeddlerActivity activity,
       final Context context) {
-    this.activity = activity_;
+    this.activity = activity;
     // Cache the LayoutInflater to avoid asking for a new one each time.
     inflater = LayoutInflater.from(context);
   }

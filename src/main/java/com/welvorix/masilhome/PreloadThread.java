@@ -5,8 +5,8 @@ import android.os.Looper;
 class PreloadThread extends Thread {
   final IconLoader owner;
 
-  PreloadThread(final IconLoader owner_) {
-    owner = owner_;
+  PreloadThread(final IconLoader owner) {
+    this.owner = owner;
   }
 
   @Override

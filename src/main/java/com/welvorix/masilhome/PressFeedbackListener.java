@@ -7,8 +7,8 @@ import android.view.View;
 class PressFeedbackListener implements View.OnTouchListener {
   final PeddlerActivity activity;
 
-  PressFeedbackListener(final PeddlerActivity activity_) {
-    this.activity = activity_;
+  PressFeedbackListener(final PeddlerActivity activity) {
+    this.activity = activity;
   }
 
   @Override

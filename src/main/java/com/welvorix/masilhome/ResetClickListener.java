@@ -6,8 +6,8 @@ import android.content.Intent;
 class ResetClickListener implements DialogInterface.OnClickListener {
   final PrefActivity prefActivity;
 
-  ResetClickListener(final PrefActivity prefActivity_) {
-    this.prefActivity = prefActivity_;
+  ResetClickListener(final PrefActivity prefActivity) {
+    this.prefActivity = prefActivity;
   }
 
   @Override
