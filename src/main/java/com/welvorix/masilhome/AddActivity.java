@@ -152,12 +152,12 @@ public class AddActivity extends ActionBarActivity {
      * Category 0 dials the given number; category 1 starts the app's launch intent aimed at the
      * listed activity. Anything else does nothing.
      */
-    void launchItem(int i, String s) {
+    void launchItem(int i, String number) {
         Intent launchIntent = null;
         switch (category) {
             case 0:
                 launchIntent = new Intent(Intent.ACTION_CALL,
-                        Uri.parse("tel:" + s)
+                        Uri.parse("tel:" + number)
                 );
                 break;
             case 1:
