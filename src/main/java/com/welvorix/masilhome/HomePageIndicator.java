@@ -2,6 +2,7 @@ package com.welvorix.masilhome;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -29,7 +30,7 @@ public class HomePageIndicator extends View implements PageIndicator {
 
 	public HomePageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		onPaint.setColor(0xFFFFFFFF);
+		onPaint.setColor(Color.WHITE);
 		offPaint.setColor(0x80FFFFFF);
 	}
 
